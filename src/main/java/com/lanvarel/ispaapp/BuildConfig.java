@@ -1,0 +1,12 @@
+package com.lanvarel.ispaapp;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.lanvarel.ispaapp";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 177;
+  public static final String VERSION_NAME = "1.7.7";
+}

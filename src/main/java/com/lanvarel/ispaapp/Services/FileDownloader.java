@@ -1,0 +1,48 @@
+package com.lanvarel.ispaapp.Services;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Streams the HTTP response body of fileURL into the given File, which is opened as a single
+ * output file. Any failure is printed and swallowed, so callers get no error signal.
+ */
+public class FileDownloader {
+
+    private static final int  MEGABYTE = 1024 * 1024;
+
+    public static void downloadFile(String fileURL, File directory) {
+        try {
+
+            URL u = new URL(fileURL);
+            HttpURLConnection c = (HttpURLConnection) u.openConnection();
+            c.connect();
+            InputStream in = c.getInputStream();
+            FileOutputStream fos = new FileOutputStream(directory);
+            c.getContentLength();
+
+            byte[] buffer = new byte[MEGABYTE];
+            int len = in.read(buffer);
+            // read returns -1 at end of stream. The loop also stops on a zero-length read.
+            while (len > 0) {
+                fos.write(buffer, 0, len);
+                len = in.read(buffer);
+            }
+            fos.close();
+
+        }catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+}
