@@ -389,7 +389,7 @@ public class c_Public
                     public void run()
                     {
                         try {
-                                Process exec = Runtime.getRuntime().exec("ping -c 1 8.8.8.8");
+                                Process exec = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("aradlibrary.pingHost", "8.8.8.8"));
                                 returnVal = exec.waitFor();
 
                         } catch (IOException e) {
@@ -513,7 +513,7 @@ public class c_Public
                     {
                         try
                         {
-                            Process exec = Runtime.getRuntime().exec("ping -c 1 8.8.8.8");
+                            Process exec = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("aradlibrary.pingHost", "8.8.8.8"));
                             returnVal = exec.waitFor();
                         }
                         catch (IOException e)

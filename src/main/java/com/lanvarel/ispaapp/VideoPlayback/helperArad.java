@@ -73,7 +73,7 @@ public class helperArad {
         switch (mType) {
             case 1:
                 new cSysAbout_dlg(mActivity, "درباره اطلس ملی فولاد ایران", R.color.blue_light, R.drawable.ic_atlas_c,
-                        R.string.at_Menu_About_Fa).show();
+                        2).show();
                 break;
             case 2:
                 mActivity.startActivity(new Intent(mActivity, cAT_ChartReport_act.class));

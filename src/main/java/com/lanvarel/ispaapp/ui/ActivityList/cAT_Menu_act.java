@@ -59,7 +59,7 @@ public class cAT_Menu_act extends c_AppCompatActivity {
     public void a_btnAR_Click(View v) {
         try {
             if (cMethod.a_CheckLogin(v.getContext(), this, 1
-                    , "com.lanvarel.ispaapp.ui.ActivityList.arArad", 1)) {
+                    , "com.lanvarel.ispaapp.VideoPlayback.arArad", 1)) {
                 // Request code 1 pairs with onRequestPermissionsResult, which reads the results in
                 // this same order: storage first, camera second. If the permissions are not yet
                 // held, the AR screen is opened from that callback instead.

@@ -136,7 +136,7 @@ public class cCH_SteelBook_act extends c_AppCompatActivity {
         if (!myFile.exists()) {
             // The download saves the file into the cache under the .pdf name, and onPostExecute
             // renders it.
-            new DownloadFile().execute("https://app.example/android/" + _BookName + ".ico?v=1", _BookName + ".pdf");
+            new DownloadFile().execute(System.getProperty("ispaapp.bookUrl", "https://app.example/android/") + _BookName + ".ico?v=1", _BookName + ".pdf");
         }
 
 

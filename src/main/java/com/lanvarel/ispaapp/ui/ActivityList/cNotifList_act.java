@@ -197,9 +197,9 @@ public class cNotifList_act extends c_AppCompatActivity
                                    a_DelNotif(a_RowData.get("tNotifId").toString());
                                    a_ListData.remove(a_RowData);
                                    notifyDataSetChanged();
-                                   Intent a_intent = new Intent();
-                                   a_intent.setAction("com.lanvarel.ispaapp.ui.ActivityList");
-                                   sendBroadcast(a_intent);
+                                   Intent a_intent9 = new Intent();
+                                   a_intent9.setAction("com.lanvarel.ispaapp.ui.ActivityList");
+                                   sendBroadcast(a_intent9);
                                }
                            }
 

@@ -1,0 +1,7 @@
+package com.lanvarel.ispaapp.ui.SampleAppMenu;
+
+/**
+ * Menu of the AR screen; arArad only keeps a reference to it.
+ */
+public class SampleAppMenu {
+}

@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart v2 written for this project; not the real library.
+package com.github.mikephil.charting.animation;
+
+public class Easing {
+    public enum EasingOption { EaseInCubic }
+}

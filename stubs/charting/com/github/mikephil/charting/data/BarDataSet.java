@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart v2 written for this project; not the real library.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
+    public BarDataSet(List<BarEntry> yVals, String label) { super(yVals, label); }
+}
