@@ -98,7 +98,7 @@ public class cAbout_act  extends c_AppCompatActivity
                             }
 
                             c_TextView lbtUpdate =(c_TextView) findViewById(R.id.lnkUpdate);
-                            if (a_CurrentVersioncode.compareTo(a_jItem.get("cdValue1_txt").toString())<0) {
+                            if (Integer.parseInt(a_CurrentVersioncode) < Integer.parseInt(a_jItem.get("cdValue1_txt").toString())) {
                                 lbtUpdate.setVisibility(View.VISIBLE);
                                 lbtUpdate.setOnClickListener
                                 (

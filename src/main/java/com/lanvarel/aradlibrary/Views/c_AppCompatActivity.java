@@ -290,13 +290,8 @@ abstract public class c_AppCompatActivity extends AppCompatActivity implements V
     }
 
 
-    /**
-     * Requests only when a rationale should be shown; otherwise the call does nothing.
-     */
     public void a_RequestPermission(String[] strList_Permission, Integer requestCode){
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, strList_Permission[0])) {
-            ActivityCompat.requestPermissions(this, strList_Permission, requestCode);
-        }
+        ActivityCompat.requestPermissions(this, strList_Permission, requestCode);
     }
 
     @Override
