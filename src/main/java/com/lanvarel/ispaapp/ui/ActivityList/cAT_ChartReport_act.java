@@ -236,8 +236,7 @@ public class cAT_ChartReport_act extends c_AppCompatActivity {
                                             if (Data.get(i).get("Year").equals(a_selYear))  lst3.add(Data.get(i));
                                         }  else lst3.add(Data.get(i));
                                     }
-                                    // Only the picture panel uses the year-filtered lst3. The bar
-                                    // and line charts are handed the whole Data list.
+                                    // The pictures and the charts use the year-filtered lst3.
                                     switch (a_ShowType) {
                                         case "291":
                                             // The panel is cleared first so that repeated binds do
@@ -271,13 +270,13 @@ public class cAT_ChartReport_act extends c_AppCompatActivity {
                                             // throws IllegalArgumentException for anything it
                                             // cannot parse. Here that is caught by the handler
                                             // around getView.
-                                            c_Chart.a_Chart_Bar(retval.getContext(), a_BarChart, Data,
+                                            if (lst3.size() > 0) c_Chart.a_Chart_Bar(retval.getContext(), a_BarChart, lst3,
                                                 "cdValue1", "", "cdValue2", true,
                                                 null, null, Color.parseColor(a_Color), false, false);
                                             break;
                                         case "294":
-                                            c_Chart.a_Chart_Line(retval.getContext(),
-                                                a_LineChart, Data, "cdValue1", "", "", "cdValue2",
+                                            if (lst3.size() > 0) c_Chart.a_Chart_Line(retval.getContext(),
+                                                a_LineChart, lst3, "cdValue1", "", "", "cdValue2",
                                                 true, null, c_Chart.e_ColorType.Black,false, false);
                                             break;
                                     }
@@ -352,14 +351,14 @@ public class cAT_ChartReport_act extends c_AppCompatActivity {
                                                                             // Bar and line points are sorted numerically by
                                                                             // cdValue1, smallest first, before drawing.
                                                                             lst=c_ArrayUtil.a_ListSort(lst,"cdValue1", c_ArrayUtil.e_KeyType.a_Number, c_ArrayUtil.e_SortType.a_AZ);
-                                                                                c_Chart.a_Chart_Bar(a_Context, a_BarChart, lst,
+                                                                                c_Chart.a_Chart_Bar(a_Context, a_BarChart, c_ArrayUtil.a_ListSort(lst2,"cdValue1", c_ArrayUtil.e_KeyType.a_Number, c_ArrayUtil.e_SortType.a_AZ),
                                                                                         "cdValue1", "", "cdValue2", true,
                                                                                         null, null, Color.parseColor(a_Color), false, false);
                                                                             break;
 
                                                                         case "294":
                                                                             lst=c_ArrayUtil.a_ListSort(lst,"cdValue1", c_ArrayUtil.e_KeyType.a_Number, c_ArrayUtil.e_SortType.a_AZ);
-                                                                            c_Chart.a_Chart_Line(a_Context, a_LineChart, lst,
+                                                                            c_Chart.a_Chart_Line(a_Context, a_LineChart, c_ArrayUtil.a_ListSort(lst2,"cdValue1", c_ArrayUtil.e_KeyType.a_Number, c_ArrayUtil.e_SortType.a_AZ),
                                                                                     "cdValue1", "", "", "cdValue2",
                                                                                     true, null, c_Chart.e_ColorType.Black,false, false);
                                                                             break;
@@ -398,14 +397,14 @@ public class cAT_ChartReport_act extends c_AppCompatActivity {
                                                                     break;
 
                                                                 case "293":
-                                                                        c_Chart.a_Chart_Bar(view.getContext(), a_BarChart, data,
+                                                                        if (lst5.size() > 0) c_Chart.a_Chart_Bar(view.getContext(), a_BarChart, lst5,
                                                                                 "cdValue1", "", "cdValue2", true,
                                                                                 null, null, Color.parseColor(a_Color), false, false);
 
                                                                     break;
 
                                                                 case "294":
-                                                                    c_Chart.a_Chart_Line(view.getContext(), a_LineChart, data,
+                                                                    if (lst5.size() > 0) c_Chart.a_Chart_Line(view.getContext(), a_LineChart, lst5,
                                                                             "cdValue1", "", "", "cdValue2",
                                                                             true, null, c_Chart.e_ColorType.Black,false, false);
                                                                     break;

@@ -66,9 +66,9 @@ public class cCompanyList_dlg extends Dialog {
         // With an empty shared list, a_List stays null, so a_ListFilter returns early and the grid
         // stays empty.
         if (cVariables.a_CompanyList.size() > 0) {
-            // This refers to the shared list itself, not a copy. Filtering builds new lists and
-            // leaves this one unchanged.
-            a_List = cVariables.a_CompanyList;
+            // The shared list itself, or, when a region id is given, its rows of that region.
+            // Filtering builds new lists and leaves this one unchanged.
+            a_List = a_RegionId.equals("") ? cVariables.a_CompanyList : c_ArrayUtil.a_ListFilter(cVariables.a_CompanyList, "cRegionId", a_RegionId);
             a_adpCompany = a_getCompany(a_List);
             a_grdCompany.setAdapter(a_adpCompany);
         } else {
