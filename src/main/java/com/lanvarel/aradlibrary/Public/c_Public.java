@@ -282,7 +282,7 @@ public class c_Public
         Intent intent = new Intent(context, c_AlarmReceiver.class);
         // AlarmManager cancels only alarms whose PendingIntent has the same intent and the same
         // request code as this one.
-        PendingIntent sender = PendingIntent.getBroadcast(context, 12345, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
     }
