@@ -19,6 +19,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Vector;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -32,6 +33,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class renderArad implements GLSurfaceView.Renderer, SampleAppRendererControl {
 
     private static final int NUM_TARGETS = arArad.NUM_TARGETS;
+    private static final HashMap<String, Integer> TARGET_INDEX = new HashMap<>();
     private static final String VERTEX_SHADER = "attribute vec4 vertexPosition; attribute vec2 vertexTexCoord;"
             + " varying vec2 texCoord; uniform mat4 modelViewProjectionMatrix; void main() {"
             + " gl_Position = modelViewProjectionMatrix * vertexPosition; texCoord = vertexTexCoord; }";
@@ -188,13 +190,21 @@ public class renderArad implements GLSurfaceView.Renderer, SampleAppRendererCont
         }
     }
 
+    // Looked up once per name, not on every frame
     private static int a_getTargetIndex(String name) {
+        Integer cached = TARGET_INDEX.get(name);
+        if (cached != null)
+            return cached;
+        int index;
         try {
-            int index = arArad.class.getDeclaredField(name).getInt(null);
-            return index >= 0 && index < NUM_TARGETS ? index : -1;
+            index = arArad.class.getDeclaredField(name).getInt(null);
+            if (index < 0 || index >= NUM_TARGETS)
+                index = -1;
         } catch (Exception e) {
-            return -1;
+            index = -1;
         }
+        TARGET_INDEX.put(name, index);
+        return index;
     }
 
     private static int a_loadShader(int type, String source) {
