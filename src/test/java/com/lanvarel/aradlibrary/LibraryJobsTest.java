@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
@@ -360,16 +361,21 @@ public class LibraryJobsTest extends AppTestBase {
         assertEquals(0, shadowOf(nm).size());
     }
 
-    // I6: c_Download saves the file into Downloads and offers to open it; a missing file gives the failure dialog.
+    // I6: c_Download saves the file into Downloads and opens that file; a missing file gives the failure dialog.
     @Test
     public void downloadSavesFileOrReportsFailure() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        new c_Download(host, files + "pic2.png", "باز کن");
+        new c_Download(host, files + "book.pdf", "باز کن");
         final c_SweetAlertDialog d = (c_SweetAlertDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> "فایل با موفقیت دانلود گردید".equals(d.getContentText()));
         assertEquals("باز کن", d.getConfirmText());
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/webapi/data/files/pic2.png")),
-                Files.readAllBytes(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "pic2.png").toPath()));
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "book.pdf");
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/webapi/data/files/book.pdf")), Files.readAllBytes(saved.toPath()));
+        d.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(Uri.fromFile(saved), open.getData());
+        assertEquals("application/pdf", open.getType());
         new c_Download(host, files + "none.png", "باز کن");
         final c_SweetAlertDialog f = (c_SweetAlertDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> "امکان دانلود فایل مورد نظر وجود ندارد".equals(f.getTitleText()));

@@ -1,5 +1,6 @@
 package com.lanvarel.ispaapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -28,10 +30,16 @@ import com.lanvarel.ispaapp.ui.ActivityList.cMenu_act;
 import com.lanvarel.ispaapp.ui.ActivityList.cSetting_act;
 import com.lanvarel.ispaapp.ui.ActivityList.cSysAbout_dlg;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -136,7 +144,17 @@ public class SettingsAboutTest extends JobTestBase {
         server.setVersionCode(1000);
         cAbout_act b = open(cAbout_act.class);
         waitFor(() -> b.findViewById(R.id.lnkUpdate).getVisibility() == View.VISIBLE);
-        assertTrue(b.findViewById(R.id.lnkUpdate).hasOnClickListeners());
+        System.setProperty("aradlibrary.updateUrl", server.url().replace("/api", "") + "/Files/ispa.apk");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try {
+            click(b, R.id.lnkUpdate);
+        } finally {
+            System.clearProperty("aradlibrary.updateUrl");
+        }
+        SweetAlertDialog d = alert();
+        waitFor(() -> "فایل با موفقیت دانلود گردید".equals(d.getContentText()));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/webapi/data/files/ispa.apk")), Files.readAllBytes(
+                new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ispa.apk").toPath()));
     }
 
     // E2: the academy menu's about opens type 1; types 2-4 load their layouts with the given title and close.

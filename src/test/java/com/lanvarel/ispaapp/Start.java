@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.lanvarel.ispaapp.ui.ActivityList.cSplash;
 
@@ -27,7 +29,13 @@ public class Start extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        Thread.sleep(1500);
+        // Picasso hands a loaded slide over on the main looper's clock: advance it until the current slide shows its picture.
+        ViewPager slider = screen.findViewById(R.id.pgr_Slider);
+        long end = System.currentTimeMillis() + 10000;
+        while (!slideShown(slider) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
@@ -38,5 +46,14 @@ public class Start extends AppTestBase {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved target/start.png");
+    }
+
+    /** Whether the slider's page on screen has its picture bound. */
+    static boolean slideShown(ViewPager slider) {
+        for (int i = 0; slider != null && i < slider.getChildCount(); i++) {
+            View page = slider.getChildAt(i);
+            if (page.getLeft() == slider.getScrollX() && ((ImageView) page.findViewById(R.id.SlideImage)).getDrawable() != null) return true;
+        }
+        return false;
     }
 }

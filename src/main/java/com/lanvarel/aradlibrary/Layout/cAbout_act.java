@@ -104,7 +104,7 @@ public class cAbout_act  extends c_AppCompatActivity
                                 (
                                     new View.OnClickListener() {
                                         public void onClick(View v) {
-                                            c_Public.a_DownloadfromURL(a_Context,"http://updates.client.example/ispa.apk","\u0628\u0631\u0648\u0632 \u0631\u0633\u0627\u0646\u06cc");
+                                            c_Public.a_DownloadfromURL(a_Context,System.getProperty("aradlibrary.updateUrl", "http://updates.client.example/ispa.apk"),"\u0628\u0631\u0648\u0632 \u0631\u0633\u0627\u0646\u06cc");
                                         }
                                     }
                                 );

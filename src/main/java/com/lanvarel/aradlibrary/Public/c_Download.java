@@ -118,7 +118,7 @@ public class c_Download {
                                 // Only PDF files get a data type; other files open with a plain view intent
                                 if (!a_fileType.equals(".apk") && a_fileType.equals(".pdf")) {
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    intent.setDataAndType(Uri.fromFile(new File(Environment.getDownloadCacheDirectory().getPath() + downloadFileName)), "application/pdf");
+                                    intent.setDataAndType(Uri.fromFile(outputFile), "application/pdf");
                                 }
                                 try {
                                 a_Context.startActivity(intent);
