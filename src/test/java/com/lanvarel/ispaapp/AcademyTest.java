@@ -166,4 +166,30 @@ public class AcademyTest extends AppTestBase {
         assertEquals(Arrays.asList(C2), names(g, R.id.lbtcrName));
         assertEquals(R.drawable.drw_r1001, shadowOf(row(g, 0).findViewById(R.id.pnlBorder).getBackground()).getCreatedFromResId());
     }
+
+    /** Runs the body while a record of the stand-in lacks the detail entries with these ids. */
+    static void without(int id, List<Integer> details, java.util.concurrent.Callable<?> body) throws Exception {
+        org.json.JSONObject r = null;
+        JSONArray old;
+        synchronized (server) {
+            JSONArray rec = server.table("records");
+            for (int i = 0; i < rec.length(); i++) if (rec.getJSONObject(i).optInt("Id") == id) r = rec.getJSONObject(i);
+            old = r.getJSONArray("DetailedForm");
+            JSONArray kept = new JSONArray();
+            for (int i = 0; i < old.length(); i++) if (!details.contains(old.getJSONObject(i).optInt("tODataDetailId"))) kept.put(old.get(i));
+            r.put("DetailedForm", kept);
+        }
+        try { body.call(); } finally { synchronized (server) { r.put("DetailedForm", old); } }
+    }
+
+    @Test
+    public void courseWithoutPictureOrStateDetailStillListsAndFilters() throws Exception {
+        without(70013, Arrays.asList(87, 88), () -> {
+            GridView g = openList(new Intent(), 3);
+            assertEquals(Arrays.asList(C1, C2, C3), names(g, R.id.lbtcrName));
+            ((Spinner) ((Activity) g.getContext()).findViewById(R.id.spiCourseState)).setSelection(1);
+            waitFor(() -> g.getAdapter().getCount() == 1);
+            return null;
+        });
+    }
 }

@@ -279,8 +279,8 @@ public class AtlasJobsTest extends AppTestBase {
         rows(g).get(0).findViewById(R.id.pnlShowDetail).performClick();
         View row = rows(g).get(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.pnlCDataDetail).getVisibility());
-        assertEquals(Collections.singletonList("سازنده : ماشین سازی نمونه"), texts(row.findViewById(R.id.pnlCDataDetail)));
-        assertEquals(2, ((android.view.ViewGroup) row.findViewById(R.id.pnlCDataDetail)).getChildCount());
+        assertEquals(Arrays.asList("کد : LC-101", "سازنده : ماشین سازی نمونه"), texts(row.findViewById(R.id.pnlCDataDetail)));
+        assertEquals(3, ((android.view.ViewGroup) row.findViewById(R.id.pnlCDataDetail)).getChildCount());
     }
 
     @Test
@@ -350,5 +350,69 @@ public class AtlasJobsTest extends AppTestBase {
         assertEquals(ISFAHAN, text(d, R.id.lbtcuName));
         assertEquals("تعداد کارکنان : 12000", text(d, R.id.lbtDes));
         assertEquals(Arrays.asList("مدیرعامل : مهندس نمونه", "کاتالوگ", "تصویر"), texts(d.findViewById(R.id.pnlCDataDetail)));
+    }
+
+    static List<HashMap<String, Object>> list(String json, boolean show) { return com.lanvarel.aradlibrary.Public.c_ArrayUtil.a_cnvJString2List(json, false, show); }
+
+    @Test
+    public void f6_rowsWithoutFilledDetailsBindAndTheFirstDetailShows() throws Exception {
+        cAT_InternalPro_act a = Robolectric.buildActivity(cAT_InternalPro_act.class).setup().get();
+        String head = "{\"cuName\":\"A\",\"odLanguage1\":\"fa\",\"odLabel1\":\"\",\"odLabel2\":\"وضعیت\",\"cdValue2_txt\":\"x\",\"odLanguage2\":\"fa\",\"DetailedForm\":";
+        String entry = "{\"oddLabel\":\"کد\",\"oddLanguage\":\"fa\",\"tDataTypeId_Type\":\"\",\"cddValue_txt\":";
+        List<HashMap<String, Object>> l = list("[" + head + "[" + entry + "\"\"}]}," + head + "null}," + head + "[" + entry + "\"LC-9\"}]}]", true);
+        l.get(2).put("show", true);
+        AdapterView<?> g = a.findViewById(R.id.grd);
+        android.widget.Adapter ad = a.a_getCData_adp(l);
+        assertNotNull(ad.getView(0, null, g));
+        assertNotNull(ad.getView(1, null, g));
+        assertEquals(Collections.singletonList("کد : LC-9"), texts(ad.getView(2, null, g).findViewById(R.id.pnlCDataDetail)));
+    }
+
+    @Test
+    public void f7_aRecycledRowDropsTheDescriptionOfAnother() throws Exception {
+        login();
+        menu();
+        waitFor(() -> cVariables.a_Supplierist.size() == 3);
+        cAT_SupplierList_act s = Robolectric.buildActivity(cAT_SupplierList_act.class).setup().get();
+        AdapterView<?> g = s.findViewById(R.id.grd);
+        View row = rows(g).get(0);
+        row.findViewById(R.id.pnlShowDetail).performClick();
+        waitFor(() -> !text(row, R.id.lbtPrDes).isEmpty());
+        assertEquals("", text(g.getAdapter().getView(1, row, g), R.id.lbtPrDes));
+    }
+
+    @Test
+    public void f8_circularWithoutFileOrWithShortUrlBinds() throws Exception {
+        login();
+        cST_Paper_act p = Robolectric.buildActivity(cST_Paper_act.class).setup().get();
+        String head = "{\"Id\":1,\"cdValue1_txt\":\"T\",\"cdValue2_txt\":\"D\",\"DetailedForm\":";
+        List<HashMap<String, Object>> l = list("[" + head + "[{\"cddValue_txt\":\"\"}]}," + head + "null}," + head + "[{\"cddValue_txt\":\"ab\"}]}]", false);
+        AdapterView<?> g = p.findViewById(R.id.grd);
+        android.widget.Adapter ad = p.a_getAdapter(l);
+        for (int i = 0; i < 3; i++) assertEquals("T", text(ad.getView(i, null, g), R.id.lbtnTitle));
+    }
+
+    @Test
+    public void f3_f4_formTagsSymbolsAndCardsOfOrdinaryRows() throws Exception {
+        login();
+        cAT_Menu_act m = menu();
+        cCompanyDetail_dlg d = detail(m, "20908");
+        AdapterView<?> tabs = d.findViewById(R.id.grdTabs);
+        List<HashMap<String, Object>> t = list("[{\"Id\":18,\"Checked\":\"true\",\"odTitle\":\"a\",\"tCustomerODataId\":5018},"
+                + "{\"Id\":8,\"Checked\":\"true\",\"odTitle\":\"b\",\"tCustomerODataId\":5008},{\"Id\":33,\"Checked\":\"true\",\"odTitle\":\"c\",\"tCustomerODataId\":5033}]", false);
+        assertEquals("5008", d.a_getTabAdapter(t).getView(2, null, tabs).findViewById(R.id.pnlBtnData).getTag(R.integer.at_cubtnTag1));
+        cCompanyData_dlg c = new cCompanyData_dlg(m, "", null, "t", "", R.color.btnred, R.drawable.ic_factory2, "", "");
+        String head = "{\"Id\":1,\"tODataId\":5,\"cdValue1\":\"10\",\"cdValue1_txt\":\"x\",\"odLabel1\":\"a\",\"odLanguage1\":\"fa\",\"odLabel2\":\"\",\"DetailedForm\":";
+        String entry = "{\"oddLabel\":\"f\",\"oddLanguage\":\"fa\",";
+        List<HashMap<String, Object>> l = list("[" + head + "[" + entry + "\"tODataDetailId\":10092,\"cddValue\":\"45\",\"cddValue_txt\":\"v\",\"tDataTypeId_Type\":\"\"}]},"
+                + head + "[" + entry + "\"tODataDetailId\":10300,\"cddValue_txt\":\"v\",\"tDataTypeId_Type\":\"\"}]}," + head + "null},"
+                + head + "[" + entry + "\"tODataDetailId\":10300,\"cddValue_txt\":\"ab\",\"tDataTypeId_Type\":\"9\"}]}]", true);
+        AdapterView<?> g = c.findViewById(R.id.grd);
+        android.widget.Adapter ad = c.a_getCData_adp(l);
+        View v = ad.getView(0, null, g);
+        assertNotNull(v.findViewById(R.id.pnlSymbol).getBackground());
+        assertNull(ad.getView(1, v, g).findViewById(R.id.pnlSymbol).getBackground());
+        assertNotNull(ad.getView(2, null, g));
+        assertNotNull(ad.getView(3, null, g));
     }
 }

@@ -163,4 +163,15 @@ public class MediaTest extends AppTestBase {
         assertEquals("2/3", page(b));
         assertFalse(b.isFinishing());
     }
+
+    @Test
+    public void newsWithoutPictureOrLinkDetailStillLists() throws Exception {
+        AcademyTest.without(70032, Arrays.asList(10186, 10197), () -> {
+            GridView g = Robolectric.buildActivity(cCH_NewsList_act.class).setup().get().findViewById(R.id.grd);
+            waitFor(() -> g.getAdapter() != null && g.getAdapter().getCount() == 3);
+            assertEquals(Arrays.asList(N1, N2, N3), names(g, R.id.lbtnTitle));
+            assertEquals(View.GONE, row(g, 1).findViewById(R.id.lbtLink).getVisibility());
+            return null;
+        });
+    }
 }

@@ -107,6 +107,8 @@ public class cAC_CourseList_act extends c_AppCompatActivity {
                         // A row whose DetailedForm is the empty string is never added. Otherwise
                         // DetailedForm is cast to a list of maps.
                         if (!a_RowAll.get("DetailedForm").toString().equals("")) {
+                            // A course without the picture or state detail keeps these keys "".
+                            a_RowAll.put("crPic", ""); a_RowAll.put("crState", ""); a_RowAll.put("crStateId", "");
                             for (HashMap<String, Object> a_Row : (List<HashMap<String, Object>>) a_RowAll.get("DetailedForm")) {
 
                                 // Each detail's tODataDetailId picks the flat key on the course
@@ -227,6 +229,7 @@ public class cAC_CourseList_act extends c_AppCompatActivity {
                             a_banner.setImageBitmap(null);
                         }
                         c_TextView a_txtcrState = convertView.findViewById(R.id.lbtcrState);
+                        a_pnlColor.clearAnimation();
                         // States "56" and "55" keep full opacity with their own colour, and "56"
                         // also blinks every 500 ms. Any other state is dimmed to 0.4 and grey.
                         switch (a_RowData.get("crStateId").toString()) {

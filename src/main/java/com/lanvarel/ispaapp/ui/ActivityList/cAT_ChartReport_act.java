@@ -291,7 +291,8 @@ public class cAT_ChartReport_act extends c_AppCompatActivity {
                                                 hshData.put("show",true);
                                                 // On expand, the cache is checked first. A miss
                                                 // starts a request, and its callback draws straight
-                                                // into the views captured by this row's closure.
+                                                // into the views captured by this row's closure,
+                                                // then rebinds the grid from the cache.
                                                 List<HashMap<String, Object>> lst = c_ArrayUtil.a_ListFilter(a_AllData, "tCustomerODataId", hshData.get("tCustomerODataId").toString(), "0", "0");
                                                 if (lst.size() == 0) {
                                                     // The request URL is keyed by this row's
@@ -363,6 +364,10 @@ public class cAT_ChartReport_act extends c_AppCompatActivity {
                                                                                     true, null, c_Chart.e_ColorType.Black,false, false);
                                                                             break;
                                                                     }
+                                                                    // The captured views may be bound to another
+                                                                    // record by now, so each row is redrawn from the
+                                                                    // cache.
+                                                                    notifyDataSetChanged();
                                                                 }
                                                             }
                                                         }

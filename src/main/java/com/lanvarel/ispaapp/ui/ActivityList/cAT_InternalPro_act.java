@@ -77,11 +77,11 @@ public class cAT_InternalPro_act extends c_AppCompatActivity {
             // fill basic form items:
             a_grdData = (GridView) findViewById(R.id.grd);
             a_spiCustomerId = (c_Spinner) findViewById(R.id.spiCustomerId);
-            // Any spinner change re-runs the filter with empty search text.
+            // Any spinner change re-runs the filter with the text in the name box.
             a_spiCustomerId.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    a_ListFilter("");
+                    a_ListFilter(txtCuName.a_getText());
                 }
                 @Override
                 public void onNothingSelected(AdapterView<?> parent) {
@@ -194,8 +194,9 @@ public class cAT_InternalPro_act extends c_AppCompatActivity {
                     LayoutInflater inflater = (LayoutInflater) p_Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     final HashMap<String, Object> a_RowData = a_ListData.get(position);
                     // Detail entries with an empty cddValue_txt are dropped here, so the size
-                    // checks below count only filled entries.
-                    final List<HashMap<String, Object>> a_ListDetail = c_ArrayUtil.a_ListFilterNotEmpty((List) a_RowData.get("DetailedForm"), "cddValue_txt");
+                    // checks below count only filled entries. A DetailedForm sent as null is
+                    // stored as "" and counts as no entries.
+                    final List<HashMap<String, Object>> a_ListDetail = c_ArrayUtil.a_ListFilterNotEmpty(a_RowData.get("DetailedForm") instanceof List ? (List) a_RowData.get("DetailedForm") : new ArrayList<HashMap<String, Object>>(), "cddValue_txt");
                     View tmpGrid;
                     if (convertView == null) {
                         tmpGrid = inflater.inflate(R.layout.at_internalpro_row, null);
@@ -203,7 +204,7 @@ public class cAT_InternalPro_act extends c_AppCompatActivity {
                         tmpGrid = convertView;
                     }
                     c_TextView lblTitle;
-                    HashMap<String, Object> a_FieldData=a_ListDetail.get(0);
+                    HashMap<String, Object> a_FieldData=a_ListDetail.size() > 0 ? a_ListDetail.get(0) : null;
 
                     lblTitle = (c_TextView) tmpGrid.findViewById(R.id.lbtTitle);
                     lblTitle.a_setText("نام واحد فولادی : " + a_RowData.get("cuName").toString());
@@ -265,8 +266,7 @@ public class cAT_InternalPro_act extends c_AppCompatActivity {
                         pnlCDataDetail.setVisibility(View.VISIBLE);
                         // first remove all later added view:
                         pnlCDataDetail.removeAllViews();
-                        // Starts at 1, so the first filled entry is not listed in the panel.
-                        for (int i = 1; i < a_ListDetail.size(); i++) {
+                        for (int i = 0; i < a_ListDetail.size(); i++) {
                             HashMap<String, Object> row=a_ListDetail.get(i);
 
                             if (!row.get("cddValue_txt").toString().equals("")) {

@@ -80,12 +80,11 @@ public class cAT_SupplierList_act extends c_AppCompatActivity {
             // The trailing true and label add an extra first entry. Line 132 treats a selected id
             // of "0" or empty as no region filter.
             spiRegionId.a_fillItems(this, "/MetaData/0/61", "", "Id", "Title", true, "استان : همه");
-            // A region change refilters with an empty search string, not the text currently in
-            // txtCuName.
+            // A region change refilters with the text currently in txtCuName.
             spiRegionId.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    a_ListFilter("");
+                    a_ListFilter(txtCuName.a_getText());
                 }
 
                 @Override
@@ -95,11 +94,11 @@ public class cAT_SupplierList_act extends c_AppCompatActivity {
             });
             spitMdId66_2435 = (c_Spinner) findViewById(R.id.spitMdId66_2435);
             spitMdId66_2435.a_fillItems(this, "/MetaData/0/66/2435", "", "Id", "Title", true, "دسته بندی اطلس : همه");
-            // Same as the region spinner: a change refilters with an empty search string.
+            // Same as the region spinner: a change refilters with the text in txtCuName.
             spitMdId66_2435.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    a_ListFilter("");
+                    a_ListFilter(txtCuName.a_getText());
                 }
 
                 @Override
@@ -235,6 +234,7 @@ public class cAT_SupplierList_act extends c_AppCompatActivity {
                             lbtWeb.setVisibility(View.GONE);
                         }
                         final c_TextView a_lbtPrDes = (c_TextView) f_Grid.findViewById(R.id.lbtPrDes);
+                        a_lbtPrDes.a_setText(a_Row.containsKey("Des") ? a_Row.get("Des") : "");
                         final LinearLayout a_pnlShowDetail = (LinearLayout) f_Grid.findViewById(R.id.pnlShowDetail);
                         // The expander appears only when the row has some contact data. Otherwise
                         // it is hidden and gets no click handler, but pnlDataDetail still follows

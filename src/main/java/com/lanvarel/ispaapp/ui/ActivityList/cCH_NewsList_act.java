@@ -86,7 +86,9 @@ public class cCH_NewsList_act extends c_AppCompatActivity {
                         // Rows whose DetailedForm is an empty string are skipped and never shown.
                         // A non-empty value must be a list of maps.
                         if(!a_RowData.get("DetailedForm").toString().equals(""))  {
-                            // Copy picture, description and link from the detail rows into the row
+                            // Copy picture, description and link from the detail rows into the row;
+                            // a missing detail row leaves its key "".
+                            a_RowData.put("nPic", ""); a_RowData.put("nDes", ""); a_RowData.put("nLink", "");
                             for (HashMap<String, Object> cRowDetail : (List<HashMap<String, Object>>) a_RowData.get("DetailedForm")) {
                                 // Detail rows with other ids are ignored. If an id repeats, the
                                 // last value wins.
@@ -137,8 +139,8 @@ public class cCH_NewsList_act extends c_AppCompatActivity {
                             final HashMap<String, Object> a_RowData = a_ListData.get(position);
 
                             c_PictureBox imgnPic = (c_PictureBox) rowView.findViewById(R.id.imgnPic);
-                            // Rows must carry nPic and nLink. Those keys are only set when the
-                            // matching detail rows were present.
+                            // Rows carry nPic and nLink, "" when the matching detail row was
+                            // absent.
                             if (!a_RowData.get("nPic").toString().equals("")) {
                                 imgnPic.a_setURLImage(a_RowData.get("nPic").toString());
                             }   else    {

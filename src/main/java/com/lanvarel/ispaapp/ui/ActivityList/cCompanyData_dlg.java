@@ -198,6 +198,7 @@ public class cCompanyData_dlg extends Dialog {
                     pic3.setImageBitmap(null);
                     LinearLayout pnlCDataDetailPic = (LinearLayout) convertView.findViewById(R.id.pnlCDataDetailPic);
                     pnlCDataDetailPic.setVisibility(View.GONE);
+                    convertView.findViewById(R.id.pnlSymbol).setBackgroundResource(0);
                     c_ImageView imgIsNew = (c_ImageView) convertView.findViewById(R.id.imgIsNew);
                     LinearLayout pnlmain2 = (LinearLayout) convertView.findViewById(R.id.pnlmain2);
                     // Highlights the card whose Id equals the id passed to the dialog. When that
@@ -250,8 +251,9 @@ public class cCompanyData_dlg extends Dialog {
                     } else pnlField2.setVisibility(View.GONE);
 
                     // Keeps only details whose cddValue_txt is non-empty. The size of this
-                    // filtered list decides whether the toggle is shown.
-                    a_lstCDataDetail = c_ArrayUtil.a_ListFilterNotEmpty((List<HashMap<String, Object>>) a_ListData.get(position).get("DetailedForm"), "cddValue_txt");
+                    // filtered list decides whether the toggle is shown. A DetailedForm sent as
+                    // null is stored as "" and counts as no details.
+                    a_lstCDataDetail = c_ArrayUtil.a_ListFilterNotEmpty(a_ListData.get(position).get("DetailedForm") instanceof List ? (List<HashMap<String, Object>>) a_ListData.get(position).get("DetailedForm") : new ArrayList<HashMap<String, Object>>(), "cddValue_txt");
 
                     LinearLayout pnlShowDetail = (LinearLayout) convertView.findViewById(R.id.pnlShowDetail);
                     LinearLayout pnlCDataDetail = (LinearLayout) convertView.findViewById(R.id.pnlCDataDetail);
@@ -418,9 +420,8 @@ public class cCompanyData_dlg extends Dialog {
                                             final String a_Url = a_RowDetail.get("cddValue_txt").toString();
                                             // The extension is the last three characters, compared
                                             // without case. For example "…/doc.PDF" gives "PDF",
-                                            // which matches. A value shorter than three characters
-                                            // throws here, and the catch below handles it.
-                                            String a_FileExt = a_Url.substring(a_Url.length() - 3);
+                                            // which matches. A shorter value is taken whole.
+                                            String a_FileExt = a_Url.substring(Math.max(0, a_Url.length() - 3));
                                             if (a_FileExt.toLowerCase().equals("pdf")) {
                                                 c_PictureBox a_pb = new c_PictureBox(a_Context, false);
                                                 a_pb.a_setResImage(R.drawable.ic_pdf);

@@ -146,7 +146,7 @@ public class cCompanyDetail_dlg extends Dialog  {
                         if (convertView == null) {     convertView=inflater.inflate(R.layout.at_databutton, null);        }
                         // Looked up for every row because the tags of rows with Ids 33 to 37 need
                         // this row's tCustomerODataId.
-                        List<HashMap<String,Object>> a_FMAR=c_ArrayUtil.a_ListFilter_Contain(a_ListData,"Id","8");
+                        List<HashMap<String,Object>> a_FMAR=c_ArrayUtil.a_ListFilter(a_ListData,"Id","8");
                         HashMap<String,Object> a_FMARRow = null ;
                         if (a_FMAR.size()>0){a_FMARRow=a_FMAR.get(0);}
 

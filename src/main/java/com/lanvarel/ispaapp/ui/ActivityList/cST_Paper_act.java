@@ -168,11 +168,12 @@ public class cST_Paper_act extends c_AppCompatActivity
 
 
                         // Uses the first DetailedForm entry whose cddValue_txt is non-empty as the
-                        // file URL. If there is none, get(0) throws and the row returns null.
-                        a_DetailedForm = (List<HashMap<String, Object>>) a_ListData.get(i).get("DetailedForm");
+                        // file URL. If there is none (or DetailedForm came as null, stored as ""),
+                        // the URL is "" and the row shows no file.
+                        if (a_ListData.get(i).get("DetailedForm") instanceof List) a_DetailedForm = (List<HashMap<String, Object>>) a_ListData.get(i).get("DetailedForm");
                         List<HashMap<String, Object>> a_CDataDetail = c_ArrayUtil.a_ListFilterNotEmpty(a_DetailedForm, "cddValue_txt");
-                        final HashMap<String, Object> a_CDataDetailItem = a_CDataDetail.get(0);
-                        final String a_Url = a_CDataDetailItem.get("cddValue_txt").toString();
+                        final HashMap<String, Object> a_CDataDetailItem = a_CDataDetail.size() > 0 ? a_CDataDetail.get(0) : null;
+                        final String a_Url = a_CDataDetailItem != null ? a_CDataDetailItem.get("cddValue_txt").toString() : "";
 
                         a_lbtnTitle.a_setText(a_RowData.get("cdValue1_txt"));
                         a_lbtnTitle.setOnClickListener(new View.OnClickListener()
@@ -181,9 +182,9 @@ public class cST_Paper_act extends c_AppCompatActivity
                             public void onClick(View v)
                             {
                                 // The title and the detail panel open the same URL with
-                                // ACTION_VIEW.
+                                // ACTION_VIEW; a row without a file opens nothing.
                                 Intent a_Intent = new Intent(Intent.ACTION_VIEW, Uri.parse(a_Url));
-                                p_Context.startActivity(a_Intent);
+                                if (!a_Url.equals("")) p_Context.startActivity(a_Intent);
                             }
                         });
 
@@ -209,13 +210,13 @@ public class cST_Paper_act extends c_AppCompatActivity
                             public void onClick(View v)
                             {
                                 Intent a_Intent = new Intent(Intent.ACTION_VIEW, Uri.parse(a_Url));
-                                p_Context.startActivity(a_Intent);
+                                if (!a_Url.equals("")) p_Context.startActivity(a_Intent);
                             }
                         });
 
                         // The last three characters are taken as the extension, e.g. ".../a.PDF"
-                        // gives "pdf". A URL shorter than three characters throws here.
-                        String a_Ext = a_Url.substring(a_Url.length() - 3).toLowerCase();
+                        // gives "pdf". A shorter URL is taken whole.
+                        String a_Ext = a_Url.substring(Math.max(0, a_Url.length() - 3)).toLowerCase();
                         if(a_Ext.equals("pdf"))
                         {
                             c_PictureBox a_c_PictureBox = new c_PictureBox(p_Context, false);
@@ -228,7 +229,7 @@ public class cST_Paper_act extends c_AppCompatActivity
                             c_Public.b_SetMargins(a_c_PictureBox, 0, 5, 0, 5);
                             a_pnlCDataDetail.addView(a_c_PictureBox);
                         }
-                        else
+                        else if (!a_Url.equals(""))
                         {
                             a_c_PictureBoxCDataDetail = new c_PictureBox(p_Context, true);
                             a_c_PictureBoxCDataDetail.a_setURLImage(a_CDataDetailItem.get("cddValue_txt").toString());
