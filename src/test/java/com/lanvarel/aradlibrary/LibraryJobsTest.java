@@ -66,6 +66,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The library jobs I1-I6 run through the library's own code on an activity host. */
 public class LibraryJobsTest extends AppTestBase {
@@ -390,5 +391,83 @@ public class LibraryJobsTest extends AppTestBase {
         for (int i = 0; i < a.length(); i++)
             assertEquals(a.getJSONObject(i).getString("Title"), c_Region.a_GetRegionName(a.getJSONObject(i).get("Id").toString()));
         assertEquals("", c_Region.a_GetRegionName("1"));
+    }
+
+    // Issue 17 (10, 28), issue 18 (51): a POST closes its waiting dialog, a failed POST shows the failure, the typed constructor asks the web API.
+    @Test
+    public void webServicePostDialogFailureAndTypedConstructor() throws Exception {
+        final String[] p = {null};
+        new c_WebService(host, true, server.url(), "/ISPA_Notif", "{CustomerIds:'20400'}", c_WebService.e_typMethod.POST_METHOD) {
+            @Override public void PostExecute() { p[0] = a_Result; }
+        };
+        final c_SweetAlertDialog loading = (c_SweetAlertDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> p[0] != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(loading.isShowing());
+
+        final c_WebService failed = new c_WebService(host, true, server.url(), "/NoSuchPath", "{}", c_WebService.e_typMethod.POST_METHOD);
+        final c_SweetAlertDialog d = (c_SweetAlertDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> "null".equals(failed.a_Result));
+        assertTrue(d.isShowing());
+        assertEquals("اطلاعات دریافت نشد", d.getContentText());
+
+        final String[] r = {null};
+        new c_WebService(host, c_WebService.a_typWebservice.Bnpco, "/MetaData/0/61", false, "", "tok", c_WebService.e_typMethod.GET_METHOD) {
+            @Override public void PostExecute() { r[0] = a_Result; }
+        };
+        waitFor(() -> r[0] != null);
+        assertEquals("تهران", c_ArrayUtil.a_ListFilter(c_ArrayUtil.a_cnvJString2List(r[0], false, false), "Id", "2035").get(0).get("Title"));
+    }
+
+    // Issue 17 (11): a service GET answered with an HTTP error calls PostExecute on the main thread.
+    @Test
+    public void serviceGetFailureCallsBackOnMainThread() throws Exception {
+        final Thread[] t = {null};
+        new c_WebService_ForService(host, server.url(), "/NoSuchPath", "", c_WebService_ForService.e_typMethod.GET_METHOD, "tok", "0") {
+            @Override public void PostExecute() { t[0] = Thread.currentThread(); }
+        };
+        waitFor(() -> t[0] != null);
+        assertSame(Looper.getMainLooper().getThread(), t[0]);
+    }
+
+    // Issue 17 (39): a downloaded file other than a PDF opens with the saved file.
+    @Test
+    public void downloadOpensSavedPicture() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new c_Download(host, files + "pic2.png", "باز کن");
+        final c_SweetAlertDialog d = (c_SweetAlertDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> "فایل با موفقیت دانلود گردید".equals(d.getContentText()));
+        d.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "pic2.png")), open.getData());
+    }
+
+    // Issue 17 (26): cancel during a download stops it and leaves no file in Downloads.
+    @Test
+    public void downloadCancelStopsAndKeepsNoFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final CountDownLatch go = new CountDownLatch(1);
+        HttpServer hs = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        hs.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 8192);
+            ex.getResponseBody().write(new byte[4096]);
+            ex.getResponseBody().flush();
+            try { go.await(); } catch (InterruptedException e) { }
+            ex.getResponseBody().write(new byte[4096]);
+            ex.close();
+        });
+        hs.start();
+        try {
+            new c_Download(host, "http://127.0.0.1:" + hs.getAddress().getPort() + "/big.bin", "باز کن");
+            final c_SweetAlertDialog d = (c_SweetAlertDialog) ShadowDialog.getLatestDialog();
+            final File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "big.bin");
+            waitFor(() -> saved.length() == 4096);
+            d.findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+            go.countDown();
+            waitFor(() -> !saved.exists());
+        } finally {
+            go.countDown();
+            hs.stop(0);
+        }
     }
 }

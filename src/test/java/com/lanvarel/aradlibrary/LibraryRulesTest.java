@@ -8,12 +8,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.icu.util.ULocale;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.CallLog;
 import android.util.Base64;
 
@@ -22,6 +24,8 @@ import com.lanvarel.aradlibrary.Public.c_ArrayUtil;
 import com.lanvarel.aradlibrary.Public.c_Call;
 import com.lanvarel.aradlibrary.Public.c_Image;
 import com.lanvarel.aradlibrary.Public.c_Number;
+import com.lanvarel.aradlibrary.Public.c_Public;
+import com.lanvarel.aradlibrary.Public.c_SqlHelper;
 import com.lanvarel.aradlibrary.Public.c_Sound;
 import com.lanvarel.aradlibrary.Public.c_String;
 import com.lanvarel.aradlibrary.Views.c_Spinner;
@@ -30,12 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -211,5 +217,64 @@ public class LibraryRulesTest {
         });
         assertEquals(row("phNumber", "0912", "callDate", "2000", "callDayTime", "2000", "callDuration", "60", "callType", "OUTGOING"),
                 c_Call.a_getCallDetails(a, true));
+    }
+
+    // Issue 17 (7, 24): number keys sort by value; a row without the sort key sorts as empty instead of failing.
+    @Test
+    public void sortByNumberValueAndRowWithoutKey() {
+        assertEquals(Arrays.asList("9", "10", "100"), col(c_ArrayUtil.a_ListSort(list(row("n", "10"), row("n", "9"), row("n", "100")),
+                "n", c_ArrayUtil.e_KeyType.a_Number, c_ArrayUtil.e_SortType.a_AZ), "n"));
+        assertEquals(Arrays.asList("1402/07/15", "null"), col(c_ArrayUtil.a_ListSort(list(row("x", 1), row("d", "1402/07/15")),
+                "d", c_ArrayUtil.e_KeyType.a_Date, c_ArrayUtil.e_SortType.a_ZA), "d"));
+    }
+
+    // Issue 17 (9, 27), issue 18 (52): a version-3 database gets IsOzvBit and tNotif, values bind to placeholders, the cursor is closed.
+    @Test
+    public void sqlHelperUpgradesOldDatabaseBindsValuesAndClosesCursor() {
+        Context c = RuntimeEnvironment.getApplication();
+        android.database.sqlite.SQLiteDatabase old = c.openOrCreateDatabase("a_ISPAdb", 0, null);
+        old.execSQL("CREATE TABLE tCompany(Id INTEGER PRIMARY KEY UNIQUE, cName Text, cuGetNotif Bit)");
+        old.setVersion(3);
+        old.close();
+        final List<Cursor> cursors = new ArrayList<>();
+        c_SqlHelper h = new c_SqlHelper(c) {
+            @Override public Cursor a_getCursor(String sql) { Cursor cr = super.a_getCursor(sql); cursors.add(cr); return cr; }
+        };
+        h.a_Execute("insert into tNotif(tNotifId, nfText) values(?, ?)", new Object[]{7, "متن"});
+        assertTrue(h.a_Execute("insert into tCompany(Id, cName) values(1, 'a')"));
+        assertEquals(row("IsOzvBit", 0), h.a_getHashMap("select IsOzvBit from tCompany"));
+        assertEquals(row("tNotifId", 7, "nfText", "متن"), h.a_getHashMap("select tNotifId, nfText from tNotif"));
+        assertTrue(cursors.get(0).isClosed() && cursors.get(1).isClosed());
+    }
+
+    // Issue 17 (34): a sound played through c_Public releases its player once it has played.
+    @Test
+    public void playedRawSoundReleasesPlayer() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, s) -> players.add(mp));
+        c_Public.b_PlayRawSound(a, "file:///sdcard/beep.mp3");
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+    }
+
+    // Issue 17 (17, 25): the last call of an empty call log gives empty details, and the call-log cursor is closed.
+    @Test
+    public void callDetailsOfEmptyLogAndCursorClosed() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG);
+        final MatrixCursor calls = new MatrixCursor(new String[]{CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION});
+        ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return calls; }
+            @Override public String getType(Uri u) { return null; }
+            @Override public Uri insert(Uri u, ContentValues v) { return null; }
+            @Override public int delete(Uri u, String s, String[] a) { return 0; }
+            @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        assertEquals(row("phNumber", "", "callDate", "", "callDayTime", "", "callDuration", "", "callType", ""), c_Call.a_getCallDetails(a, true));
+        assertTrue(calls.isClosed());
     }
 }

@@ -162,13 +162,16 @@ public class c_ArrayUtil {
             String rstr;
             int res = 0;
 
-            lstr = o1.get(a_Key).toString();
-            rstr = o2.get(a_Key).toString();
+            // A row without the key counts as an empty value.
+            lstr = o1.get(a_Key) != null ? o1.get(a_Key).toString() : "";
+            rstr = o2.get(a_Key) != null ? o2.get(a_Key).toString() : "";
             switch (a_KeyType) {
                 case a_Text:
-                case a_Number:
-                    // Text and Number keys both compare as strings, so "10" sorts before "9".
                     res = lstr.compareTo(rstr);
+                    break;
+                case a_Number:
+                    // Number keys compare by value, so "9" sorts before "10". Empty values count as 0.
+                    res = Double.compare(lstr.equals("") ? 0 : Double.parseDouble(lstr), rstr.equals("") ? 0 : Double.parseDouble(rstr));
                     break;
                 case a_Date:
                     // Dates compare as integers once slashes are removed: "1399/05/12" becomes

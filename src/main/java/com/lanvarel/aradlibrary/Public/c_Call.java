@@ -37,7 +37,8 @@ public class c_Call {
         int type = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
         int date = managedCursor.getColumnIndex(CallLog.Calls.DATE);
         int duration = managedCursor.getColumnIndex(CallLog.Calls.DURATION);
-        if (pOutgoing_LastCall) {
+        // An empty call log leaves every value empty.
+        if (pOutgoing_LastCall && managedCursor.getCount() > 0) {
             // Reads the last row in that default order.
             managedCursor.moveToPosition(managedCursor.getCount() - 1);
 
@@ -64,6 +65,7 @@ public class c_Call {
                     break;
             }
         }
+        managedCursor.close();
 
         HashMap<String, Object> hsResult = new HashMap<>();
         hsResult.put("phNumber", phNumber);

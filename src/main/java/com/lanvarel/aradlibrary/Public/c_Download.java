@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
+import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import java.io.File;
@@ -77,10 +78,10 @@ public class c_Download {
             progressDialog.setCancelClickListener(new c_SweetAlertDialog.OnSweetClickListener(){
                 @Override
                 public void onClick(c_SweetAlertDialog sweetAlertDialog) {
-                    // The flag is only read in onProgressUpdate, so cancel(true) waits for the
-                    // next published progress. Progress is published only when the content length
-                    // is known.
+                    // The task is cancelled at once, without interrupting a read, so the read loop
+                    // stops and the unfinished file is removed.
                     a_IsCanceled=true;
+                    cancel(false);
                     progressDialog.dismissWithAnimation();
                 }
             });
@@ -110,16 +111,17 @@ public class c_Download {
                         @Override
                         public void onClick(c_SweetAlertDialog sweetAlertDialog) {
                             try {
-                                // The type runs from the first dot to the end, so "my.file.PDF"
-                                // gives ".file.pdf". A name with no dot makes substring throw, and
+                                // The type runs from the last dot to the end, so "my.file.PDF"
+                                // gives ".pdf". A name with no dot makes substring throw, and
                                 // the outer catch only logs it.
-                                String a_fileType = downloadFileName.substring(downloadFileName.indexOf(".")).toLowerCase();
+                                String a_fileType = downloadFileName.substring(downloadFileName.lastIndexOf(".")).toLowerCase();
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                // Only PDF files get a data type; other files open with a plain view intent
+                                // PDF files open as PDF; other files open with the type of their extension
                                 if (!a_fileType.equals(".apk") && a_fileType.equals(".pdf")) {
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     intent.setDataAndType(Uri.fromFile(outputFile), "application/pdf");
-                                }
+                                } else
+                                    intent.setDataAndType(Uri.fromFile(outputFile), MimeTypeMap.getSingleton().getMimeTypeFromExtension(a_fileType.substring(1)));
                                 try {
                                 a_Context.startActivity(intent);
                                 progressDialog.dismissWithAnimation();
@@ -227,7 +229,7 @@ public class c_Download {
                 OutputStream output = new FileOutputStream(outputFile, false);
                 int fileLength = c.getContentLength();
 
-                while ((len1 = is.read(buffer)) != -1) {
+                while (!isCancelled() && (len1 = is.read(buffer)) != -1) {
                     fos.write(buffer, 0, len1);//Write new file
                     total += len1;
                     // progress
@@ -243,6 +245,8 @@ public class c_Download {
                 //Close streams after doing task
                 fos.close();
                 is.close();
+                if (isCancelled())
+                    outputFile.delete();
             } catch (Exception e) {
                 //Read exception if something went wrong
                 e.printStackTrace();

@@ -116,12 +116,14 @@ public class c_Public
         // Returns true only when the whole asset has been written. Any exception is printed and
         // gives false.
         boolean isFinished = false;
+        FileOutputStream fos = null;
+        InputStream is = null;
         try
         {
-            FileOutputStream fos = context.openFileOutput(FileName, Context.MODE_PRIVATE);
+            fos = context.openFileOutput(FileName, Context.MODE_PRIVATE);
             // The asset path is assetFolder and FileName joined with no separator, so assetFolder
             // must end with "/" or be empty. For example, "db/" and "a.sqlite" give "db/a.sqlite".
-            InputStream is = context.getAssets().open(assetFolder + FileName , (Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE));
+            is = context.getAssets().open(assetFolder + FileName , (Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE));
             int size = 1024;
             byte[] buffer = new byte[size];
             int len = 0;
@@ -137,6 +139,9 @@ public class c_Public
         catch (Exception e)
         {
             System.out.println("Exception in copyFile:: " + e.getMessage());
+            // The streams are closed and the unfinished file is removed.
+            try { if (is != null) is.close(); if (fos != null) fos.close(); } catch (IOException e1) { }
+            context.deleteFile(FileName);
         }
         System.out.println("copyFile Status:: "+isFinished);
         return isFinished;
@@ -302,6 +307,13 @@ public class c_Public
                 // source is ready. Only IOException is caught, and other exceptions reach the
                 // caller.
                 player.prepare();
+                // The player is released once the sound has played.
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 player.start();
         }
         catch (IOException e)

@@ -117,7 +117,7 @@ public class c_SqlHelper extends SQLiteOpenHelper
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
         //Update DataBase tCompany
-        if ((newVersion == 4) && oldVersion == 3)
+        if (oldVersion < 4)
         {
             try
             {
@@ -132,7 +132,7 @@ public class c_SqlHelper extends SQLiteOpenHelper
 
         //----------------------------------
         //Update DataBase add new Table tNotif
-        if ((newVersion == 5) && oldVersion == 4)
+        if (oldVersion < 5)
         {
             try
             {
@@ -178,7 +178,7 @@ public class c_SqlHelper extends SQLiteOpenHelper
 
     //--------------------------------------------------------------------------------------------------------------------------------
     //---EXECUTE SQL STATEMENT with Arguments
-    public void a_Execute(String sql, Objects[] args)
+    public void a_Execute(String sql, Object[] args)
     {
         // The args are bound to the '?' placeholders in sql. Exceptions are not caught here.
         SQLiteDatabase db = this.getWritableDatabase();
@@ -204,9 +204,10 @@ public class c_SqlHelper extends SQLiteOpenHelper
     //----Select rows From Database and return as List<Map>--------------------------------------------------------
     public List<HashMap<String , Object>> a_getList(String sql)
     {
+        Cursor cr = null;
         try
         {
-            Cursor cr = a_getCursor(sql);
+            cr = a_getCursor(sql);
             List<HashMap<String , Object>> values = new ArrayList<>();
             HashMap<String , Object> colValue ;
             // An empty result leaves the cursor after the last row, so an empty list is returned.
@@ -251,6 +252,10 @@ public class c_SqlHelper extends SQLiteOpenHelper
         {
                 e08.printStackTrace();
                 return null;
+        }
+        finally
+        {
+            if (cr != null) cr.close();
         }
     }
 

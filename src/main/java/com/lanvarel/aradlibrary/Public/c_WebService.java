@@ -43,6 +43,7 @@ public class c_WebService {
     public c_WebService(Context a_context, a_typWebservice a_WebserviceType,String a_url, boolean a_ShowWating_1, String a_Params_1, String a_Token_1, e_typMethod a_Method_Type) {
         a_Context = a_context;
         a_wsType = a_WebserviceType;
+        a_ServerPath = c_PublicVariables.a_WebAPI_URL;
         a_Url = a_url;
         a_Token = a_Token_1;
         a_MethodType = a_Method_Type;
@@ -223,6 +224,7 @@ public class c_WebService {
                     {
                         builder.append(line).append('\n');
                     }
+                    bufferedReader.close();
                     // The trailing newline after each line is harmless to JSONObject parsing.
                     String a_Responce = builder.toString();
                     JSONObject a_JsonObject = new JSONObject(a_Responce);
@@ -237,8 +239,10 @@ public class c_WebService {
                 catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // A failed POST gives null, which onPostExecute reports as data not received.
+                return null;
             }
-            // This empty object is returned whenever a branch above does not return. It has no
+            // This empty object is returned whenever the GET branch above does not return. It has no
             // "a_responce" key, so onPostExecute's getString throws and control reaches the final
             // dismiss.
             return new JSONObject();
@@ -310,6 +314,8 @@ public class c_WebService {
                         {
                             a_Result = Jobj.getString("a_responce");
                             PostExecute();
+                            if (a_ShowWating && a_dlgLoading != null)
+                                a_dlgLoading.dismissWithAnimation();
                         }
                         return;
                     }
@@ -335,7 +341,8 @@ public class c_WebService {
                     return;
                 }
             }
-            // This is reached only after a JSON failure in the lookups above. Any exception from
+            // This is reached after a JSON failure in the lookups above, or after a failed POST
+            // without the waiting dialog. Any exception from
             // dismissing, such as a dialog that was never shown, is ignored.
             if (a_dlgLoading != null) {
                 try {

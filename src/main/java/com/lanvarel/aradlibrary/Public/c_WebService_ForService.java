@@ -104,11 +104,11 @@ public class c_WebService_ForService {
                     try {
                         reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     } catch (IOException e) {
-                        // This path calls PostExecute on the background thread with a_Result
-                        // "null". onPostExecute then receives null and sets "null" again without
-                        // calling PostExecute.
+                        // This path calls PostExecute, through onProgressUpdate on the main thread,
+                        // with a_Result "null". onPostExecute then receives null and sets "null"
+                        // again without calling PostExecute.
                         a_Result = "null";
-                        PostExecute();
+                        publishProgress();
                         e.printStackTrace();
                         return null;
                     }
@@ -169,6 +169,7 @@ public class c_WebService_ForService {
                     while ((line = bufferedReader.readLine()) != null) {
                         builder.append(line).append('\n');
                     }
+                    bufferedReader.close();
                     String a_Responce = builder.toString();
                     JSONObject a_JsonObject = new JSONObject(a_Responce);
                     return a_JsonObject;
@@ -191,6 +192,7 @@ public class c_WebService_ForService {
         }
 
         protected void onProgressUpdate(Void... progress) {
+            PostExecute();
         }
 
         protected void onPostExecute(JSONObject Jobj) {
