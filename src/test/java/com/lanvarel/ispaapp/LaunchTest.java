@@ -2,6 +2,8 @@ package com.lanvarel.ispaapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +20,8 @@ import com.lanvarel.ispaapp.ui.ActivityList.cVariables;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -47,5 +51,19 @@ public class LaunchTest extends JobTestBase {
         assertEquals("1", next.getStringExtra("fromNotif"));
         Activity menu = Robolectric.buildActivity(cMenu_act.class, next).setup().get();
         assertEquals(cNotifList_act.class.getName(), started(menu).getComponent().getClassName());
+    }
+
+    // Issue 16 find 16: a splash left before the 2 s opens nothing; back again, it opens the menu after 2 s and finishes.
+    @Test
+    public void leftSplashWaitsAndFinishesAfterMenu() {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<cSplash> c = Robolectric.buildActivity(cSplash.class).setup();
+        c.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNull(started(c.get()));
+        c.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(cMenu_act.class.getName(), started(c.get()).getComponent().getClassName());
+        assertTrue(c.get().isFinishing());
     }
 }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -29,13 +30,20 @@ import com.lanvarel.ispaapp.ui.ActivityList.cCH_Menu_act;
 import com.lanvarel.ispaapp.ui.ActivityList.cCH_NewsList_act;
 import com.lanvarel.ispaapp.ui.ActivityList.cCH_SteelBook_act;
 import com.lanvarel.ispaapp.ui.ActivityList.cLogin_dlg;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -173,5 +181,48 @@ public class MediaTest extends AppTestBase {
             assertEquals(View.GONE, row(g, 1).findViewById(R.id.lbtLink).getVisibility());
             return null;
         });
+    }
+
+    // Issue 16 find 38: a cached book that is not a PDF is dropped and downloaded again.
+    @Test
+    public void steelBookCorruptCacheIsFetchedAgain() throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        Files.write(new File(c.getCacheDir(), "logo1398.pdf").toPath(), "<html>".getBytes());
+        c_PublicVariables.a_setShareData(c, "ispaVar", "1398Page", "0");
+        cCH_SteelBook_act b = Robolectric.buildActivity(cCH_SteelBook_act.class, new Intent().putExtra("bookName", "1398")).setup().get();
+        waitFor(() -> page(b).equals("1/3"));
+    }
+
+    // Issue 16 find 35: a download cut off midway leaves no partial book in the cache, so the next opening fetches it whole.
+    @Test
+    public void steelBookCutDownloadLeavesNoFile() throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        File f = new File(c.getCacheDir(), "logo1397.pdf");
+        f.delete();
+        c_PublicVariables.a_setShareData(c, "ispaVar", "1397Page", "0");
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cut.createContext("/", ex -> {
+            hits.incrementAndGet();
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write("%PD".getBytes());
+            ex.getResponseBody().flush();
+            throw new IOException("cut");
+        });
+        cut.start();
+        String bookUrl = System.getProperty("ispaapp.bookUrl");
+        System.setProperty("ispaapp.bookUrl", "http://127.0.0.1:" + cut.getAddress().getPort() + "/android/");
+        try {
+            Robolectric.buildActivity(cCH_SteelBook_act.class, new Intent().putExtra("bookName", "1397")).setup();
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            waitFor(() -> hits.get() > 0 && pool.getActiveCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setProperty("ispaapp.bookUrl", bookUrl);
+            cut.stop(0);
+        }
+        assertFalse(f.exists());
+        cCH_SteelBook_act b = Robolectric.buildActivity(cCH_SteelBook_act.class, new Intent().putExtra("bookName", "1397")).setup().get();
+        waitFor(() -> page(b).equals("1/3"));
     }
 }

@@ -174,4 +174,17 @@ public class SettingsAboutTest extends JobTestBase {
             assertFalse(t.isShowing());
         }
     }
+
+    // Issue 16 find 32: a cancelled permission request (empty arrays) turns the asking switch back off instead of crashing.
+    @Test
+    public void cancelledPermissionRequestResetsSwitch() {
+        cSetting_act s = open(cSetting_act.class);
+        int[] ids = {R.id.schPerCamera, R.id.schPerData, R.id.schPerCall};
+        for (int code = 1; code <= 3; code++) {
+            CompoundButton sw = s.findViewById(ids[code - 1]);
+            sw.setChecked(true);
+            s.onRequestPermissionsResult(code, new String[0], new int[0]);
+            assertFalse(sw.isChecked());
+        }
+    }
 }

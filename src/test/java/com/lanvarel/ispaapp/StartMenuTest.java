@@ -21,13 +21,16 @@ import com.lanvarel.ispaapp.ui.ActivityList.cMenu_act;
 import com.lanvarel.ispaapp.ui.ActivityList.cVariables;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadow.api.Shadow;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.HashMap;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -62,7 +65,7 @@ public class StartMenuTest extends JobTestBase {
         DownloadManager dm = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
         assertEquals(1, shadowOf(dm).getRequestCount());
         ShadowDownloadManager.ShadowRequest req = Shadow.extract(shadowOf(dm).getRequest(0));
-        assertEquals("http://app-updates.example/android/ispa178.apk", req.getUri().toString());
+        assertEquals("https://app-updates.example/android/ispa178.apk", req.getUri().toString());
         waitFor(() -> alert() != null && alert().getContentText().startsWith("برای بروزرسانی لازم است"));
         open(cMenu_act.class);
         waitFor(() -> alert() != null && alert().getContentText().startsWith("لطفا نسخه جدید"));
@@ -167,5 +170,43 @@ public class StartMenuTest extends JobTestBase {
         open(cMenu_act.class);
         waitFor(() -> alert() != null && "سرویس در دسترس نیست".equals(alert().getContentText()));
         assertEquals("خطا", alert().getTitleText());
+    }
+
+    // Issue 16 finds 2, 3: a version check answering "error ssl" opens the app mirror over https (A3 above downloads over https).
+    @Test
+    public void sslErrorOpensHttpsMirror() throws Exception {
+        HashMap<String, Object> slide = new HashMap<>();
+        slide.put("cdValue1", "slide1.png"); slide.put("cdValue2", "همایش");
+        cVariables.a_SliderList.add(slide);
+        answerAll("{\"a_responce\":\"0\",\"a_Data\":\"error ssl\"}");
+        cMenu_act m = open(cMenu_act.class);
+        Intent[] view = new Intent[1];
+        waitFor(() -> (view[0] = started(m)) != null);
+        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+        assertEquals("https://mirror.example/app.apk", view[0].getDataString());
+    }
+
+    static long badgeReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.intentFilter.hasAction("com.lanvarel.ispaapp.ui.ActivityList")).count();
+    }
+
+    // Issue 16 finds 19, 50: the badge receiver is dropped on stop and registered once more on start (A6 keeps working);
+    // a cancelled start-up permission request (empty arrays) shows the storage toast instead of crashing.
+    @Test
+    public void badgeReceiverFollowsStartStopAndCancelledRequest() {
+        ActivityController<cMenu_act> c = Robolectric.buildActivity(cMenu_act.class).setup();
+        c.pause().stop();
+        assertEquals(0, badgeReceivers());
+        c.restart().resume();
+        assertEquals(1, badgeReceivers());
+        cNotif.a_Insert(c.get(), NotificationTest.rows(9204));
+        c.get().sendBroadcast(new Intent("com.lanvarel.ispaapp.ui.ActivityList"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", text(c.get(), R.id.lblNotifCount));
+        c.get().onRequestPermissionsResult(0, new String[0], new int[0]);
+        assertEquals("به علت عدم دسترسی حافظه امکان مشاهده لیست تولید کنندگان وجود ندارد", toast());
+        c.pause().stop().destroy();
+        assertEquals(0, badgeReceivers());
     }
 }

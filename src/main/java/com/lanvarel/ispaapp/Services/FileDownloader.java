@@ -11,7 +11,7 @@ import java.net.URL;
 
 /**
  * Streams the HTTP response body of fileURL into the given File, which is opened as a single
- * output file. Any failure is printed and swallowed, so callers get no error signal.
+ * output file. Any failure is printed and the file deleted, so callers find no file.
  */
 public class FileDownloader {
 
@@ -35,13 +35,18 @@ public class FileDownloader {
                 len = in.read(buffer);
             }
             fos.close();
+            in.close();
+            c.disconnect();
 
         }catch (FileNotFoundException e) {
             e.printStackTrace();
+            directory.delete();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            directory.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            directory.delete();
         }
     }
 

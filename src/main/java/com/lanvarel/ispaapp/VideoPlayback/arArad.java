@@ -561,9 +561,9 @@ public class arArad extends c_AppCompatActivity implements SampleApplicationCont
                 // v is the button itself, and a view's findViewById returns the view when the id
                 // matches its own.
                 ImageButton btnFlash = v.findViewById(R.id.btnFlash);
-                if (a_FlashON)
+                if (isFlashOn && a_FlashON)
                     btnFlash.setImageResource(R.drawable.ic_flash);
-                else
+                else if (isFlashOn)
                     btnFlash.setImageResource(R.drawable.ic_flash_c);
 
                 // The state flips only on success, so a failed request leaves a_FlashON matching

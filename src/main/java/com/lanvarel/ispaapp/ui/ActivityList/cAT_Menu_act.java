@@ -60,9 +60,9 @@ public class cAT_Menu_act extends c_AppCompatActivity {
         try {
             if (cMethod.a_CheckLogin(v.getContext(), this, 1
                     , "com.lanvarel.ispaapp.VideoPlayback.arArad", 1)) {
-                // Request code 1 pairs with onRequestPermissionsResult, which reads the results in
-                // this same order: storage first, camera second. If the permissions are not yet
-                // held, the AR screen is opened from that callback instead.
+                // Request code 1 pairs with onRequestPermissionsResult, which checks storage and
+                // camera again. If the permissions are not yet held, the AR screen is opened from
+                // that callback instead.
                 if (a_CheckAndRequestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE
                         , Manifest.permission.CAMERA}, 1) && cCompany.a_getCount(this) > 0) {
                     a_StartActivity(v.getContext(), arArad.class, true);
@@ -243,8 +243,8 @@ public class cAT_Menu_act extends c_AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Boolean isLong = true;
         if (requestCode == 3) {
-            // permissions[0] is storage, matching the single-entry array requested with code 3.
-            if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+            // Storage, the single permission requested with code 3.
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 if (cCompany.a_getCount(this) > 0) {
                     new cCompanyList_dlg(this, "").show();
                 }
@@ -253,10 +253,9 @@ public class cAT_Menu_act extends c_AppCompatActivity {
                         " لیست تولید کنندگان وجود ندارد. لطفا به قسمت تنظیمات مراجعه نمایید.", isLong);
         }
         if (requestCode == 1) {
-            // Indexes 0 and 1 are storage and camera, in the order a_btnAR_Click requested them,
-            // and both must be granted.
-            if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.checkSelfPermission(this, permissions[1]) == PackageManager.PERMISSION_GRANTED) {
+            // Storage and camera, the two a_btnAR_Click requested, and both must be granted.
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 // The stored company count is checked again, so the AR screen opens only when
                 // companies exist.
                 if (cCompany.a_getCount(this) > 0) {

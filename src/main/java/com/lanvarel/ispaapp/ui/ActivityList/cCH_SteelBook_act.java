@@ -131,6 +131,8 @@ public class cCH_SteelBook_act extends c_AppCompatActivity {
                 openPdfWithAndroidSDK(_BookName + ".pdf", _pageNo);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                // A cached file that does not open is dropped, so it is downloaded again below.
+                myFile.delete();
             }
         }
         if (!myFile.exists()) {
@@ -217,10 +219,18 @@ public class cCH_SteelBook_act extends c_AppCompatActivity {
     }
 
     /**
-     * PageNo is zero-based. Every call reopens the file and replaces mPdfRenderer and mPdfPage. A
-     * missing file throws IOException.
+     * PageNo is zero-based. Every call closes the previous mPdfPage and mPdfRenderer, reopens the
+     * file and replaces them. A missing file throws IOException.
      */
     void openPdfWithAndroidSDK(String Asset, int PageNo) throws IOException {
+        if (null != mPdfPage) {
+            mPdfPage.close();
+            mPdfPage = null;
+        }
+        if (null != mPdfRenderer) {
+            mPdfRenderer.close();
+            mPdfRenderer = null;
+        }
         File myFile = new File(getCacheDir(),Asset );
         ParcelFileDescriptor fileDescriptor =
                 ParcelFileDescriptor.open(myFile,

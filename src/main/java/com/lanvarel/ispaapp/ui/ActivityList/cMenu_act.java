@@ -57,6 +57,12 @@ public class cMenu_act extends c_AppCompatActivity {
     }
 
     @Override
+    protected void onStop() {
+        unregisterReceiver(a_broadcastReceiver);
+        super.onStop();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         p_ContentView = R.layout.menu_act;
         p_Title = "";
@@ -181,7 +187,7 @@ public class cMenu_act extends c_AppCompatActivity {
                 public void PostExecute() {
                     super.PostExecute();
                     if (a_Result.equals("error ssl")) {
-                        Uri uri = Uri.parse("http://mirror.example/app.apk");
+                        Uri uri = Uri.parse("https://mirror.example/app.apk");
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     }
@@ -206,7 +212,7 @@ public class cMenu_act extends c_AppCompatActivity {
                                         @Override
                                         public void onClick(c_SweetAlertDialog sDialog)
                                         {
-                                            c_Public.a_DownloadManagerfromURL(a_Context,"http://app-updates.example/android/"+a_VerName);
+                                            c_Public.a_DownloadManagerfromURL(a_Context,"https://app-updates.example/android/"+a_VerName);
 
                                             sDialog.dismissWithAnimation();
                                             c_SweetAlertDialog pDialog = new c_SweetAlertDialog(a_Context);
@@ -463,7 +469,7 @@ public class cMenu_act extends c_AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 0)
         {
-            if (ActivityCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED)
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             {
                 c_Alert.a_ShowToast(this,"به علت عدم دسترسی حافظه امکان مشاهده لیست تولید کنندگان وجود ندارد",true);
             }
@@ -474,8 +480,8 @@ public class cMenu_act extends c_AppCompatActivity {
                 boolean f_getNotif = NotifValue.get("sGetNotif").toString().toLowerCase().equals("1") ? true:false;
             }
 
-            ActivityCompat.checkSelfPermission(this, permissions[1]);
-            ActivityCompat.checkSelfPermission(this, permissions[2]);
+            ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
 
         }
     }

@@ -24,7 +24,7 @@ import java.util.List;
 public class cMethod {
 
     /**
-     * Fetches the company list and inserts each returned item into local storage. Non-empty
+     * Fetches the company list and, when it has rows, replaces local storage with them. Non-empty
      * a_HasNotif ids are then marked for notifications. Only building the request is inside the
      * try, so this catch handles only failures while the request is created.
      */
@@ -42,6 +42,7 @@ public class cMethod {
                         return;
                     List<HashMap<String, Object>> a_List = c_ArrayUtil.a_cnvJString2List(a_Result, false, true);
                     if (a_List.size() > 0) {
+                        cCompany.a_delCompany(a_Context, "");
                         for (int a_i = 0; a_i < a_List.size(); a_i++) {
                             HashMap<String, Object> a_Item = a_List.get(a_i);
                             cCompany.a_Insert(a_Context, a_Item);
@@ -65,13 +66,11 @@ public class cMethod {
 
     /**
      * The notification company ids are read before the company table is cleared, then handed to
-     * the insert so they can be applied again once the rows exist. The delete runs at once, but
-     * rows come back only when the response arrives. If the response is the text "null", the table
-     * stays empty.
+     * the insert so they can be applied again once the rows exist. The table is cleared only when
+     * the response brings rows, so a "null" or empty response keeps the stored companies.
      */
     public static void a_UpdateCompany(final Context a_Context) {
         String a_HasNotif = cSetting.a_getNotifCompanyIds(a_Context);
-        cCompany.a_delCompany(a_Context, "");
         a_tCompany_Insert(a_Context, a_HasNotif);
     }
 

@@ -320,9 +320,9 @@ public class cSetting_act extends c_AppCompatActivity {
         // 2 = فایل
         // 3 = گوشی
         if (1 == requestCode) {
-            // Each request asks for a single permission, so index 0 is the one that was requested.
-            // The live permission state is read instead of grantResults.
-            if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_DENIED) {
+            // Each request asks for a single permission, named here, as the arrays are empty when
+            // the request is cancelled. The live permission state is read instead of grantResults.
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                 // After a denial, a false result means the system will not show the prompt again.
                 // The user can then only grant the permission in the app settings.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
@@ -333,7 +333,7 @@ public class cSetting_act extends c_AppCompatActivity {
             }
         }
         if (2 == requestCode) {
-            if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_DENIED) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     c_Alert.a_ShowToast(this, "به علت عدم اجازه درخواست دسترسی می بایست به قسمت تنظیمات اپلیکیشن رفته و دسترسی مورد نظر را تایید نمایید", true);
                 }
@@ -341,7 +341,7 @@ public class cSetting_act extends c_AppCompatActivity {
             }
         }
         if (3 == requestCode) {
-            if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_DENIED) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                     c_Alert.a_ShowToast(this, "به علت عدم اجازه درخواست دسترسی می بایست به قسمت تنظیمات اپلیکیشن رفته و دسترسی مورد نظر را تایید نمایید", true);
                 }

@@ -19,7 +19,8 @@ import com.lanvarel.ispaapp.R;
 
 /**
  * Splash screen. It shows the app version and plays the logo animation, then after 2000 ms starts
- * cMenu_act, passing fromNotif along.
+ * cMenu_act, passing fromNotif along, and finishes. Left before then, it waits the 2000 ms again
+ * once it is back.
  */
 public class cSplash extends Activity {
 
@@ -32,6 +33,8 @@ public class cSplash extends Activity {
     //-----------------------
 
     SharedPreferences prefs = null;
+    Handler a_Handler = new Handler();
+    Runnable a_OpenMenu;
 
     // Declare
 
@@ -64,7 +67,7 @@ public class cSplash extends Activity {
         a_ShowAnimation();
 
         // ساخت وقفه 2اثانیه ای
-        new Handler().postDelayed(new Runnable() {
+        a_OpenMenu = new Runnable() {
             @Override
             public void run() {
                 Intent in = new Intent(cSplash.this, cMenu_act.class);
@@ -72,8 +75,10 @@ public class cSplash extends Activity {
                     in.putExtra("fromNotif", "1");
                 }
                 startActivity(in);
+                finish();
             }
-        }, 2000);
+        };
+        a_Handler.postDelayed(a_OpenMenu, 2000);
         // ساخت وقفه 2اثانیه ای
     }
 
@@ -81,6 +86,18 @@ public class cSplash extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        a_Handler.removeCallbacks(a_OpenMenu);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        a_Handler.postDelayed(a_OpenMenu, 2000);
     }
 
 
