@@ -32,8 +32,10 @@ import com.lanvarel.aradlibrary.Charts.c_Chart;
 import com.lanvarel.aradlibrary.Charts.c_LineChart;
 import com.lanvarel.aradlibrary.Classes.PersianDatePicker;
 import com.lanvarel.aradlibrary.Classes.c_Region;
+import com.lanvarel.aradlibrary.Classes.c_Slider;
 import com.lanvarel.aradlibrary.Classes.srv_AddNotif;
 import com.lanvarel.aradlibrary.Layout.cPicZoom_dlg;
+import com.lanvarel.aradlibrary.Layout.cSliderAdapter;
 import com.lanvarel.aradlibrary.Layout.cWebView_act;
 import com.lanvarel.aradlibrary.Public.*;
 import com.lanvarel.aradlibrary.Variables.c_PublicVariables;
@@ -469,5 +471,34 @@ public class LibraryJobsTest extends AppTestBase {
             go.countDown();
             hs.stop(0);
         }
+    }
+
+    // I1: a link without a host stays in the viewer; a start with the finish flag closes the caller.
+    @Test
+    public void webViewerTakesLinkWithoutHostAndStartWithFinishClosesCaller() {
+        Intent i = new Intent(host, cWebView_act.class).putExtra("a_URL", files.substring(7) + "site.html");
+        cWebView_act act = Robolectric.buildActivity(cWebView_act.class, i).setup().get();
+        WebView w = act.findViewById(R.id.wbvMain);
+        assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "mailto:info@ispa.ir"));
+        act.a_StartActivity(act, cWebView_act.class, true);
+        assertTrue(act.isFinishing());
+        cWebView_act act2 = Robolectric.buildActivity(cWebView_act.class, i).setup().get();
+        act2.a_StartActivity(act2.getPackageName(), cWebView_act.class.getName(), true);
+        assertTrue(act2.isFinishing());
+    }
+
+    // A slider built without auto-switch steps on; an auto-switching one stops with its finished activity.
+    @Test
+    public void sliderStepsAndStopsWithItsActivity() throws Exception {
+        List<HashMap<String, Object>> rows = Arrays.asList(row("u", files + "slide1.png"), row("u", files + "slide1.png"));
+        android.support.v4.view.ViewPager p1 = new android.support.v4.view.ViewPager(host), p2 = new android.support.v4.view.ViewPager(host);
+        new c_Slider(host, p1, new cSliderAdapter(host, R.layout.g_slider, rows, "u", "", "", "", false)).a_NextSlide();
+        assertEquals(1, p1.getCurrentItem());
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new c_Slider(a, p2, new cSliderAdapter(a, R.layout.g_slider, rows, "u", "", "", "", false), true, 1);
+        a.finish();
+        Thread.sleep(1500);
+        idle();
+        assertEquals(0, p2.getCurrentItem());
     }
 }

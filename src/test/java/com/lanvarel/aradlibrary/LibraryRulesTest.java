@@ -19,15 +19,22 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.util.Base64;
 
+import com.lanvarel.aradlibrary.Charts.c_BarChart;
+import com.lanvarel.aradlibrary.Charts.c_Chart;
+import com.lanvarel.aradlibrary.Charts.c_LineChart;
 import com.lanvarel.aradlibrary.Classes.PersianCalendar;
+import com.lanvarel.aradlibrary.Classes.c_Region;
 import com.lanvarel.aradlibrary.Public.c_ArrayUtil;
 import com.lanvarel.aradlibrary.Public.c_Call;
+import com.lanvarel.aradlibrary.Public.c_Date;
+import com.lanvarel.aradlibrary.Public.c_Drawable;
 import com.lanvarel.aradlibrary.Public.c_Image;
 import com.lanvarel.aradlibrary.Public.c_Number;
 import com.lanvarel.aradlibrary.Public.c_Public;
 import com.lanvarel.aradlibrary.Public.c_SqlHelper;
 import com.lanvarel.aradlibrary.Public.c_Sound;
 import com.lanvarel.aradlibrary.Public.c_String;
+import com.lanvarel.aradlibrary.Views.c_PictureBox;
 import com.lanvarel.aradlibrary.Views.c_Spinner;
 
 import org.junit.Test;
@@ -49,6 +56,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /** The rules the library jobs rest on: list filters, sort and pivot, formats, the Persian date, spinner filling, media helpers. */
 @RunWith(RobolectricTestRunner.class)
@@ -276,5 +284,59 @@ public class LibraryRulesTest {
         });
         assertEquals(row("phNumber", "", "callDate", "", "callDayTime", "", "callDuration", "", "callType", ""), c_Call.a_getCallDetails(a, true));
         assertTrue(calls.isClosed());
+    }
+
+    @Test
+    public void helpersKeepSeparatorRegionDayCountImageStateAndPressColor() {
+        assertEquals("c.b.a", c_String.s_Reverce("a.b.c", "\\."));
+        assertEquals("همدان", c_Region.a_GetRegionName("2057"));
+        TimeZone tz = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+            assertEquals(5, c_Date.b_DifDay("2020/03/10", "2020/03/05"));
+        } finally {
+            TimeZone.setDefault(tz);
+        }
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        c_PictureBox pb = new c_PictureBox(a);
+        assertFalse(pb.a_hasImage());
+        pb.a_setResImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        assertTrue(pb.a_hasImage());
+        for (int res : new int[]{R.drawable.drw_btnblue, R.drawable.ic_arrowup}) {
+            android.view.View v = new android.view.View(a);
+            c_Drawable.a_ChangeDrwColor(v, res, R.color.chart2_1, R.color.chart1_1);
+            v.setPressed(true);
+            assertEquals(String.valueOf(res), 0xFFC62828, ((android.graphics.LightingColorFilter) v.getBackground().getCurrent().getColorFilter()).getColorMultiply());
+            v.setPressed(false);
+            assertEquals(0xFF1E88E5, ((android.graphics.LightingColorFilter) v.getBackground().getCurrent().getColorFilter()).getColorMultiply());
+        }
+    }
+
+    @Test
+    public void chartsWithoutRowsShowNoDataText() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        c_LineChart line = new c_LineChart(a);
+        c_Chart.a_Chart_Line(a, line, new ArrayList<>(), "cdValue1", "", "", "cdValue2", true, null, c_Chart.e_ColorType.Black, false, false);
+        c_BarChart bar = new c_BarChart(a);
+        c_Chart.a_Chart_Bar(a, bar, new ArrayList<>(), "cdValue1", "", "cdValue2", true, null, null, android.graphics.Color.RED, false, false);
+        assertNull(line.getData());
+        assertNull(bar.getData());
+        assertEquals("دیتا ثبت نشده است", org.robolectric.util.ReflectionHelpers.getField(line, "mNoDataText"));
+        assertEquals("دیتا ثبت نشده است", org.robolectric.util.ReflectionHelpers.getField(bar, "mNoDataText"));
+    }
+
+    @Test
+    public void soundSkipsBadDataAndReleasesItsPlayer() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, s) -> players.add(mp));
+        c_Sound.b_PlayString64Sound(a, "abcde");
+        c_Sound.b_PlayString64Sound(a, Base64.encodeToString(new byte[]{1, 2, 3}, Base64.DEFAULT));
+        players.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        c_Sound.b_PlayString64Sound(a, Base64.encodeToString(new byte[]{1, 2, 3}, Base64.DEFAULT));
+        assertEquals(1, players.size());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 }

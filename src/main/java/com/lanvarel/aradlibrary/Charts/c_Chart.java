@@ -209,8 +209,9 @@ public class c_Chart {
 
 
         List<HashMap<String, Object>> mData_Final;
-        // mData must hold at least one row. Without a line field, this first row is also the one
-        // the field check below inspects.
+        // An empty mData leaves the chart showing its no-data text. Without a line field, the
+        // first row is also the one the field check below inspects.
+        if (mData.size() == 0) { ((LineChart) chartView).setNoDataText("دیتا ثبت نشده است"); return; }
         HashMap<String , Object> mData_Line = mData.get(0);
         String[] mData_Field;
         // With a line field, the rows are pivoted by a_Row2Col, and every key of the first pivoted
@@ -349,20 +350,20 @@ public class c_Chart {
         l.setEnabled(Has_Legend);
         l.setTextColor(mColorFr);
 
-        // These calls invert the current state instead of setting it. The outcome therefore
-        // depends on the defaults of the freshly built sets and data.
+        // The highlight call inverts the current state instead of setting it. The outcome
+        // therefore depends on the defaults of the freshly built data.
         for (ILineDataSet set : chart.getData().getDataSets()) {
 
             LineDataSet set2 = (LineDataSet) set;
             if (set2.isDrawCirclesEnabled()) {
-                set2.setDrawCircles(false);
+                set2.setDrawCircles(true);
             } else {
                 set2.setDrawCircles(true);
             }
 
         }
         chart.getData().setHighlightEnabled(!chart.getData().isHighlightEnabled());
-        chart.setAutoScaleMinMaxEnabled(!chart.isAutoScaleMinMaxEnabled());
+        chart.setAutoScaleMinMaxEnabled(true);
         chart.notifyDataSetChanged();
         chart.setNoDataText("دیتا ثبت نشده است");
         chart.invalidate();
@@ -379,10 +380,10 @@ public class c_Chart {
 
         // Starts as the raw rows and is replaced by the pivoted rows when a line field is given.
         List<HashMap<String, Object>> mData_Final = mData;
+        if (mData_Final.size() == 0) { ((BarChart) chartView).setNoDataText("دیتا ثبت نشده است"); return; }
         HashMap<String , Object> mData_Line = mData_Final.get(0);
         String[] mData_Field;
-        // The same rules as in a_Chart_Line apply here: mData must be non-empty, and series follow
-        // HashMap key order.
+        // The same rules as in a_Chart_Line apply here: series follow HashMap key order.
         if (!mField_Line.equals("")){
             mData_Final = c_ArrayUtil.a_Row2Col(mData,mField_Cat,mField_Line,mField_Value);
             // ایجاد آرایه ستون ها

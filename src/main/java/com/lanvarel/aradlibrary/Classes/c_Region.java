@@ -43,7 +43,7 @@ public class c_Region {
                 a_Result = "\u062e\u0648\u0632\u0633\u062a\u0627\u0646";
                 break;
             case "2057":
-                a_Result = "\u0642\u0645";
+                a_Result = "\u0647\u0645\u062f\u0627\u0646";
                 break;
             case "2041":
                 a_Result = "\u0632\u0646\u062c\u0627\u0646";

@@ -22,9 +22,7 @@ public class c_Slider extends ViewPager {
     //a_Slider: Create a ViewPager with Adapter and Automatic Sliding
     public c_Slider(final Activity a_Activity, final ViewPager a_ViewPager
             , final cSliderAdapter a_Adapter ){
-        super(a_Activity.getBaseContext());
-        c_Slider a_Slider;
-        a_Slider = new c_Slider(a_Activity, a_ViewPager, a_Adapter,false,0);
+        this(a_Activity, a_ViewPager, a_Adapter,false,0);
     }
     public c_Slider(final Activity a_Activity, final ViewPager a_ViewPager
             , final cSliderAdapter a_Adapter, boolean a_EnableAutoSwitch, int a_AutoSwitchDelaySec){
@@ -52,6 +50,9 @@ public class c_Slider extends ViewPager {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        }
 
             this.a_ViewPager.addOnPageChangeListener  (new ViewPager.OnPageChangeListener() {
                 @Override
@@ -69,10 +70,6 @@ public class c_Slider extends ViewPager {
                 public void onPageScrollStateChanged(int state) {
                 }
             });
-
-        } catch (NoSuchFieldException e) {
-            e.printStackTrace();
-        }
     }
 
     public void a_NextSlide(){
@@ -96,6 +93,8 @@ public class c_Slider extends ViewPager {
     class RemindTask extends TimerTask {
         @Override
         public void run() {
+            // The timer ends with the hosting activity.
+            if (a_Activity.isFinishing() || a_Activity.isDestroyed()) { a_Timer.cancel(); return; }
             a_Activity.runOnUiThread(new Runnable() {
                 public void run() {
                     a_NextSlide();

@@ -92,12 +92,12 @@ public class cSliderAdapter extends PagerAdapter {
     public int getCount() {
 
         int a_Count = a_lstSlides.size();
-        // Three-slide pages need size / 3 + 1 pages. For example, 7 slides give 3 pages, and 6
-        // slides also give 3 pages.
+        // Three-slide pages need size / 3 rounded up. For example, 7 slides give 3 pages, and 6
+        // slides give 2 pages.
         if (a_Layout == R.layout.g_slider)
             return a_Count;
         else
-            return a_Count / 3 + 1;
+            return (a_Count + 2) / 3;
     }
 
     @Override

@@ -150,7 +150,7 @@ public class cWebView_act extends c_AppCompatActivity {
                 Uri uri = Uri.parse(url);
                 String host = uri.getHost();
 
-                if (host.equals(cWebView_act.this.a_URL))
+                if (cWebView_act.this.a_URL.equals(host))
                     return false;
 
                 cWebView_act.this.a_URL = url;

@@ -103,6 +103,8 @@ public class c_Date {
     public static int b_DifDay(String pDate1, String pDate2) {
         try {
             SimpleDateFormat myFormat = new SimpleDateFormat("yyyy/MM/dd");
+            // Parsed in UTC, so a daylight-saving change between the dates adds or drops no hour.
+            myFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
             Date bigdate = myFormat.parse(pDate1);
             Date smlDate = myFormat.parse(pDate2);
             long difference = bigdate.getTime() - smlDate.getTime();

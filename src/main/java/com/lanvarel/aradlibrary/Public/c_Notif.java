@@ -109,6 +109,7 @@ public class c_Notif
             intent = new Intent(a_Context, Class.forName(ActivityName));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         // This uses request code 0 like a_AddNotif, so the two can update each other's
         // PendingIntent when they target the same activity.

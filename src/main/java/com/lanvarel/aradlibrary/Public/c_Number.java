@@ -25,7 +25,7 @@ public class c_Number {
      */
     public static Set<Integer> a_getRandomList(int staticCount, int maxCount, int minCount) {
 
-        if( maxCount < minCount)  // range can't contain more than count
+        if( maxCount - staticCount < minCount)  // range can't contain more than count
         {
             throw new IllegalArgumentException("Can't ask for more numbers than are available");
         }

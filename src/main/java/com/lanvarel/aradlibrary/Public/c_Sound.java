@@ -22,7 +22,7 @@ public class c_Sound
     {
         try
         {
-            MediaPlayer player = new MediaPlayer();
+            MediaPlayer player;
             //---------------------------------------------
             //---------base64RecordedSound-------------
             byte[] decodedString = Base64.decode(bytesnd, Base64.DEFAULT);
@@ -35,9 +35,18 @@ public class c_Sound
             fos.close();
             //--------player from temp file---------------------------------
             player = MediaPlayer.create(context, Uri.fromFile(outputDir));
+            // create returns null when the data is not playable audio
+            if (player == null) return;
+            // the player is released once the sound has played
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             //--Run sound--------------------------
             player.start();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }

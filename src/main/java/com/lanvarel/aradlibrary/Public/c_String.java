@@ -59,13 +59,16 @@ public class c_String
     public static String s_Reverce(String value, String Separate) {
         String res = "";
         // Separate is a regex, so "." must be passed as "\\.". For example, "a/b/c" with "/" gives
-        // "c/b/a". Trailing empty parts are dropped by split.
+        // "c/b/a". Trailing empty parts are dropped by split. The parts are joined again with the
+        // text the regex matched, so "\\." joins with ".".
         String[] temp = value.split(Separate);
+        Matcher sep = Pattern.compile(Separate).matcher(value);
+        String sepText = sep.find() ? sep.group() : Separate;
         for (int i = temp.length - 1; i >= 0; i--) {
             if (i == 0) {
                 res = res + temp[i];
             } else {
-                res = res + temp[i] + Separate;
+                res = res + temp[i] + sepText;
             }
         }
         return res;

@@ -165,6 +165,7 @@ abstract public class c_AppCompatActivity extends AppCompatActivity implements V
             }
         }
         startActivity(myIntent);
+        if (isFinish) finish();
     }
 
 
@@ -191,6 +192,7 @@ abstract public class c_AppCompatActivity extends AppCompatActivity implements V
             }
         }
         startActivity(myIntent);
+        if (isFinish) finish();
     }
 
     /**

@@ -121,7 +121,7 @@ public class c_PictureBox
 		BitmapDrawable  a_BitmapDrawable = (a_Drawable instanceof BitmapDrawable) ? ((BitmapDrawable) a_Drawable) : null;
 		Bitmap          a_Bitmap = (a_BitmapDrawable == null) ? null : a_BitmapDrawable.getBitmap();
 
-		return (a_Bitmap == null) ? true : false;
+		return (a_Bitmap == null) ? false : true;
 	}
 
 	@Override
