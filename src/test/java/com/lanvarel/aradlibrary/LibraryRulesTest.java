@@ -215,14 +215,7 @@ public class LibraryRulesTest {
         final MatrixCursor calls = new MatrixCursor(new String[]{CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION});
         calls.addRow(new Object[]{"0911", 1, 1000L, 5});
         calls.addRow(new Object[]{"0912", 2, 2000L, 60});
-        ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY, new ContentProvider() {
-            @Override public boolean onCreate() { return true; }
-            @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return calls; }
-            @Override public String getType(Uri u) { return null; }
-            @Override public Uri insert(Uri u, ContentValues v) { return null; }
-            @Override public int delete(Uri u, String s, String[] a) { return 0; }
-            @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        });
+        serveCallLog(calls);
         assertEquals(row("phNumber", "0912", "callDate", "2000", "callDayTime", "2000", "callDuration", "60", "callType", "OUTGOING"),
                 c_Call.a_getCallDetails(a, true));
     }
@@ -274,14 +267,7 @@ public class LibraryRulesTest {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG);
         final MatrixCursor calls = new MatrixCursor(new String[]{CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION});
-        ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY, new ContentProvider() {
-            @Override public boolean onCreate() { return true; }
-            @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return calls; }
-            @Override public String getType(Uri u) { return null; }
-            @Override public Uri insert(Uri u, ContentValues v) { return null; }
-            @Override public int delete(Uri u, String s, String[] a) { return 0; }
-            @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        });
+        serveCallLog(calls);
         assertEquals(row("phNumber", "", "callDate", "", "callDayTime", "", "callDuration", "", "callType", ""), c_Call.a_getCallDetails(a, true));
         assertTrue(calls.isClosed());
     }
@@ -338,5 +324,16 @@ public class LibraryRulesTest {
         assertEquals(1, players.size());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+    }
+
+    static void serveCallLog(final Cursor calls) {
+        ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return calls; }
+            @Override public String getType(Uri u) { return null; }
+            @Override public Uri insert(Uri u, ContentValues v) { return null; }
+            @Override public int delete(Uri u, String s, String[] a) { return 0; }
+            @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
     }
 }

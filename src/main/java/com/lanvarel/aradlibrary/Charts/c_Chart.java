@@ -355,11 +355,7 @@ public class c_Chart {
         for (ILineDataSet set : chart.getData().getDataSets()) {
 
             LineDataSet set2 = (LineDataSet) set;
-            if (set2.isDrawCirclesEnabled()) {
-                set2.setDrawCircles(true);
-            } else {
-                set2.setDrawCircles(true);
-            }
+            set2.setDrawCircles(true);
 
         }
         chart.getData().setHighlightEnabled(!chart.getData().isHighlightEnabled());
