@@ -70,7 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-/** The library jobs I1-I6 run through the library's own code on an activity host. */
+/** The library jobs run through the library's own code on an activity host. */
 public class LibraryJobsTest extends AppTestBase {
     private AppCompatActivity host;
     private String files;
@@ -109,7 +109,7 @@ public class LibraryJobsTest extends AppTestBase {
         return out;
     }
 
-    // I1: a URL without scheme gets http://, refresh reloads it, back steps the history then leaves.
+    // A URL without scheme gets http://, refresh reloads it, back steps the history then leaves.
     @Test
     public void webViewerOpensUrlRefreshesAndGoesBack() {
         Intent i = new Intent(host, cWebView_act.class).putExtra("a_URL", files.substring(7) + "site.html").putExtra("a_Title", "سایت");
@@ -129,7 +129,7 @@ public class LibraryJobsTest extends AppTestBase {
         assertTrue(act.isFinishing());
     }
 
-    // I1: an HTML text is shown in the app font (copied from assets), without refresh.
+    // An HTML text is shown in the app font (copied from assets), without refresh.
     @Test
     public void webViewerShowsHtmlWithAppFont() {
         Intent i = new Intent(host, cWebView_act.class).putExtra("a_HTML", "<p>سلام</p>");
@@ -141,7 +141,7 @@ public class LibraryJobsTest extends AppTestBase {
         assertEquals(View.GONE, act.findViewById(R.id.btnRefresh).getVisibility());
     }
 
-    // I2: a picture box with zoom on opens cPicZoom_dlg showing its picture; zoom off opens nothing.
+    // A picture box with zoom on opens cPicZoom_dlg showing its picture; zoom off opens nothing.
     @Test
     public void pictureBoxZoomOpensDialogWithPicture() throws Exception {
         final c_PictureBox pic = new c_PictureBox(host, true);
@@ -161,7 +161,7 @@ public class LibraryJobsTest extends AppTestBase {
         assertTrue(new c_PictureBox(host, Robolectric.buildAttributeSet().addAttribute(R.attr.a_EnableZoom, "1").build()).hasOnClickListeners());
     }
 
-    // I3: a date view opens the Persian picker at today and fills the chosen date.
+    // A date view opens the Persian picker at today and fills the chosen date.
     @Test
     public void dateViewPickerFillsChosenPersianDate() {
         c_DateView dv = new c_DateView(host, Robolectric.buildAttributeSet().build());
@@ -177,7 +177,7 @@ public class LibraryJobsTest extends AppTestBase {
         assertEquals("1402/07/15", dv.a_getDate());
     }
 
-    // I4: bar (single series, fixed colour), line (pivoted series) and pie charts are filled from rows.
+    // Bar (single series, fixed colour), line (pivoted series) and pie charts are filled from rows.
     @Test
     public void chartsAreFilledFromRows() {
         c_BarChart bar = new c_BarChart(host);
@@ -211,7 +211,7 @@ public class LibraryJobsTest extends AppTestBase {
         assertEquals(Arrays.asList(1f, 3f), vals(pie.getData().getDataSetByIndex(0)));
     }
 
-    // I5: a number edit text groups digits while typing and gives the plain value; text view and switch helpers.
+    // A number edit text groups digits while typing and gives the plain value; text view and switch helpers.
     @Test
     public void viewsGroupNumbersAndSetValues() {
         c_EditText et = new c_EditText(host, Robolectric.buildAttributeSet().addAttribute(R.attr.a_textTypeE, "0").build());
@@ -237,7 +237,7 @@ public class LibraryJobsTest extends AppTestBase {
         assertTrue(sw.a_getValue());
     }
 
-    // I5 (issue 3): a spinner filled from an API path lists the rows after its header and selects the default.
+    // A spinner filled from an API path lists the rows after its header and selects the default.
     @Test
     public void spinnerFillsFromApiPath() throws Exception {
         final c_Spinner sp = new c_Spinner(host);
@@ -252,7 +252,7 @@ public class LibraryJobsTest extends AppTestBase {
         assertEquals("تهران", sp.a_getSelectedField("Title"));
     }
 
-    // I6: GET sends the login headers and the encoded params, reaches PostExecute and closes the loading dialog; POST returns the status.
+    // GET sends the login headers and the encoded params, reaches PostExecute and closes the loading dialog; POST returns the status.
     @Test
     public void webServiceGetAndPostReachPostExecute() throws Exception {
         int before = server.requests().size();
@@ -275,7 +275,7 @@ public class LibraryJobsTest extends AppTestBase {
         assertNull(server.requests().get(before + 1).token);
     }
 
-    // I6 (issue 3): an a_responce "1" envelope shows the error dialog, an HTTP error stays silent; neither reaches PostExecute.
+    // An a_responce "1" envelope shows the error dialog, an HTTP error stays silent; neither reaches PostExecute.
     @Test
     public void webServiceErrorEnvelopeAndHttpFailure() throws Exception {
         HttpServer hs = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -304,7 +304,7 @@ public class LibraryJobsTest extends AppTestBase {
         assertNull(r[0]);
     }
 
-    // I6 (issue 3): with no network the no-internet dialog shows and no request reaches the server.
+    // With no network the no-internet dialog shows and no request reaches the server.
     @Test
     public void webServiceWithoutNetworkShowsDialogAndSendsNothing() throws Exception {
         shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -320,7 +320,7 @@ public class LibraryJobsTest extends AppTestBase {
         assertFalse(c_PublicVariables.a_IsNetworkConnected);
     }
 
-    // I6: app version, asset copy, download manager request, and the alarm that reaches c_AlarmReceiver and its service.
+    // App version, asset copy, download manager request, and the alarm that reaches c_AlarmReceiver and its service.
     @Test
     public void publicHelpersVersionAssetsDownloadAndAlarm() throws Exception {
         assertEquals(177, c_Public.a_getAppVerCode(host));
@@ -348,7 +348,7 @@ public class LibraryJobsTest extends AppTestBase {
         assertEquals(srv_AddNotif.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    // I6: a notification is posted with its title and tap target (fromNotif="1") and cancelled; an unknown class posts nothing.
+    // A notification is posted with its title and tap target (fromNotif="1") and cancelled; an unknown class posts nothing.
     @Test
     public void notifPostsAndCancels() {
         NotificationManager nm = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -364,7 +364,7 @@ public class LibraryJobsTest extends AppTestBase {
         assertEquals(0, shadowOf(nm).size());
     }
 
-    // I6: c_Download saves the file into Downloads and opens that file; a missing file gives the failure dialog.
+    // c_Download saves the file into Downloads and opens that file; a missing file gives the failure dialog.
     @Test
     public void downloadSavesFileOrReportsFailure() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -384,7 +384,7 @@ public class LibraryJobsTest extends AppTestBase {
         waitFor(() -> "امکان دانلود فایل مورد نظر وجود ندارد".equals(f.getTitleText()));
     }
 
-    // I6: c_Region names every region the server lists by the server's own title.
+    // c_Region names every region the server lists by the server's own title.
     @Test
     public void regionNamesMatchServerRegions() throws Exception {
         final String[] r = get(server.url(), "/MetaData/0/61", "", false);
@@ -395,7 +395,7 @@ public class LibraryJobsTest extends AppTestBase {
         assertEquals("", c_Region.a_GetRegionName("1"));
     }
 
-    // Issue 17 (10, 28), issue 18 (51): a POST closes its waiting dialog, a failed POST shows the failure, the typed constructor asks the web API.
+    // A POST closes its waiting dialog, a failed POST shows the failure, the typed constructor asks the web API.
     @Test
     public void webServicePostDialogFailureAndTypedConstructor() throws Exception {
         final String[] p = {null};
@@ -421,7 +421,7 @@ public class LibraryJobsTest extends AppTestBase {
         assertEquals("تهران", c_ArrayUtil.a_ListFilter(c_ArrayUtil.a_cnvJString2List(r[0], false, false), "Id", "2035").get(0).get("Title"));
     }
 
-    // Issue 17 (11): a service GET answered with an HTTP error calls PostExecute on the main thread.
+    // A service GET answered with an HTTP error calls PostExecute on the main thread.
     @Test
     public void serviceGetFailureCallsBackOnMainThread() throws Exception {
         final Thread[] t = {null};
@@ -432,7 +432,7 @@ public class LibraryJobsTest extends AppTestBase {
         assertSame(Looper.getMainLooper().getThread(), t[0]);
     }
 
-    // Issue 17 (39): a downloaded file other than a PDF opens with the saved file.
+    // A downloaded file other than a PDF opens with the saved file.
     @Test
     public void downloadOpensSavedPicture() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -444,7 +444,7 @@ public class LibraryJobsTest extends AppTestBase {
         assertEquals(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "pic2.png")), open.getData());
     }
 
-    // Issue 17 (26): cancel during a download stops it and leaves no file in Downloads.
+    // Cancel during a download stops it and leaves no file in Downloads.
     @Test
     public void downloadCancelStopsAndKeepsNoFile() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -473,7 +473,7 @@ public class LibraryJobsTest extends AppTestBase {
         }
     }
 
-    // I1: a link without a host stays in the viewer; a start with the finish flag closes the caller.
+    // A link without a host stays in the viewer; a start with the finish flag closes the caller.
     @Test
     public void webViewerTakesLinkWithoutHostAndStartWithFinishClosesCaller() {
         Intent i = new Intent(host, cWebView_act.class).putExtra("a_URL", files.substring(7) + "site.html");

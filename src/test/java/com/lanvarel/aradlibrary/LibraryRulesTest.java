@@ -220,7 +220,7 @@ public class LibraryRulesTest {
                 c_Call.a_getCallDetails(a, true));
     }
 
-    // Issue 17 (7, 24): number keys sort by value; a row without the sort key sorts as empty instead of failing.
+    // Number keys sort by value; a row without the sort key sorts as empty instead of failing.
     @Test
     public void sortByNumberValueAndRowWithoutKey() {
         assertEquals(Arrays.asList("9", "10", "100"), col(c_ArrayUtil.a_ListSort(list(row("n", "10"), row("n", "9"), row("n", "100")),
@@ -229,7 +229,7 @@ public class LibraryRulesTest {
                 "d", c_ArrayUtil.e_KeyType.a_Date, c_ArrayUtil.e_SortType.a_ZA), "d"));
     }
 
-    // Issue 17 (9, 27), issue 18 (52): a version-3 database gets IsOzvBit and tNotif, values bind to placeholders, the cursor is closed.
+    // A version-3 database gets IsOzvBit and tNotif, values bind to placeholders, the cursor is closed.
     @Test
     public void sqlHelperUpgradesOldDatabaseBindsValuesAndClosesCursor() {
         Context c = RuntimeEnvironment.getApplication();
@@ -248,7 +248,7 @@ public class LibraryRulesTest {
         assertTrue(cursors.get(0).isClosed() && cursors.get(1).isClosed());
     }
 
-    // Issue 17 (34): a sound played through c_Public releases its player once it has played.
+    // A sound played through c_Public releases its player once it has played.
     @Test
     public void playedRawSoundReleasesPlayer() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
@@ -261,7 +261,7 @@ public class LibraryRulesTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
-    // Issue 17 (17, 25): the last call of an empty call log gives empty details, and the call-log cursor is closed.
+    // The last call of an empty call log gives empty details, and the call-log cursor is closed.
     @Test
     public void callDetailsOfEmptyLogAndCursorClosed() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();

@@ -45,7 +45,7 @@ public class AccountTest extends JobTestBase {
         waitFor(() -> !w.isShowing() || !"در حال اتصال به سرور".equals(w.getTitleText()));
     }
 
-    // B1: the circulars button asks for login; right credentials store token, user and saved password, show the name, open cST_Paper_act; the next login is pre-filled.
+    // The circulars button asks for login; right credentials store token, user and saved password, show the name, open cST_Paper_act; the next login is pre-filled.
     @Test
     public void loginStoresUserAndOpensAskingScreen() throws Exception {
         cMenu_act m = open(cMenu_act.class);
@@ -71,7 +71,7 @@ public class AccountTest extends JobTestBase {
         assertTrue(((CompoundButton) again.findViewById(R.id.schSavePass)).isChecked());
     }
 
-    // B2: user info asks for login, then shows the signed-in user's details; once signed in it opens directly.
+    // User info asks for login, then shows the signed-in user's details; once signed in it opens directly.
     @Test
     public void userInfoShowsSignedInUser() throws Exception {
         cMenu_act m = open(cMenu_act.class);
@@ -88,7 +88,7 @@ public class AccountTest extends JobTestBase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof cUserInfo_dlg && ShadowDialog.getLatestDialog() != info);
     }
 
-    // B3: signed in without roles, the Atlas button and the steel book refuse.
+    // Signed in without roles, the Atlas button and the steel book refuse.
     @Test
     public void roleGatesRefuseWithoutRoles() throws Exception {
         cMenu_act m = open(cMenu_act.class);

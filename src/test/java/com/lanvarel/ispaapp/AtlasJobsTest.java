@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 
 import stub.webapi.WebApiServer;
 
-/** The Atlas jobs F1-F8 and K1, each from its start after a login, against the web API stand-in. */
+/** The Atlas jobs, each from its start after a login, against the web API stand-in. */
 public class AtlasJobsTest extends AppTestBase {
     static final String ISFAHAN = "فولاد نمونه اصفهان", ZOB = "ذوب آهن آزمایشی", TEHRAN = "نورد تهران نمونه", KHUZ = "فولاد خوزستان نمونه";
 
@@ -113,7 +113,7 @@ public class AtlasJobsTest extends AppTestBase {
     static String year() { return c_Date.b_Today(c_Date.e_DateType.Persian, c_Date.e_DateFormat.ShortDate).substring(0, 4); }
 
     @Test
-    public void f1_menuCountsSponsorTapsSteelIndexAndAbout() throws Exception {
+    public void menuCountsSponsorTapsSteelIndexAndAbout() throws Exception {
         login();
         cAT_Menu_act m = menu();
         View btn = m.findViewById(R.id.lblSupplierCount);
@@ -132,7 +132,7 @@ public class AtlasJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f2_companyListThroughLoginFiltersAndOpensDetail() throws Exception {
+    public void companyListThroughLoginFiltersAndOpensDetail() throws Exception {
         cAT_Menu_act m = menu();
         shadowOf(m.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         View btn = m.findViewById(R.id.lbtCompanyCount);
@@ -158,7 +158,7 @@ public class AtlasJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f3_companyDetailFieldsNotificationSwitchWebsiteAndForms() throws Exception {
+    public void companyDetailFieldsNotificationSwitchWebsiteAndForms() throws Exception {
         login();
         cAT_Menu_act m = menu();
         cMethod.a_UpdateCompany(m);
@@ -201,7 +201,7 @@ public class AtlasJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f4_companyDataCardsPdfAndCapacity() throws Exception {
+    public void companyDataCardsPdfAndCapacity() throws Exception {
         login();
         cAT_Menu_act m = menu();
         cCompanyDetail_dlg d = detail(m, "20908");
@@ -221,7 +221,7 @@ public class AtlasJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f4_productionChartOfForm33() throws Exception {
+    public void productionChartOfForm33() throws Exception {
         login();
         cAT_Menu_act m = menu();
         cCompanyData_dlg c = tap(detail(m, "20908"), 2);
@@ -233,7 +233,7 @@ public class AtlasJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f5_chartReportsOfTheYearAndCapacityReport() throws Exception {
+    public void chartReportsOfTheYearAndCapacityReport() throws Exception {
         login();
         cAT_ChartReport_act r = Robolectric.buildActivity(cAT_ChartReport_act.class).setup().get();
         AdapterView<?> g = r.findViewById(R.id.grdReports);
@@ -262,7 +262,7 @@ public class AtlasJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f6_internalProductionFiltersAndDetails() throws Exception {
+    public void internalProductionFiltersAndDetails() throws Exception {
         login();
         cAT_InternalPro_act a = Robolectric.buildActivity(cAT_InternalPro_act.class).setup().get();
         AdapterView<?> g = a.findViewById(R.id.grd);
@@ -284,7 +284,7 @@ public class AtlasJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f7_supplierListFromMenuFiltersExpandsAndOpensWebsite() throws Exception {
+    public void supplierListFromMenuFiltersExpandsAndOpensWebsite() throws Exception {
         login();
         cAT_Menu_act m = menu();
         waitFor(() -> cVariables.a_Supplierist.size() == 3);
@@ -320,7 +320,7 @@ public class AtlasJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f8_circularsNewestFirstSearchOpenAndHighlight() throws Exception {
+    public void circularsNewestFirstSearchOpenAndHighlight() throws Exception {
         login();
         cST_Paper_act p = Robolectric.buildActivity(cST_Paper_act.class).setup().get();
         AdapterView<?> g = p.findViewById(R.id.grd);
@@ -339,7 +339,7 @@ public class AtlasJobsTest extends AppTestBase {
     }
 
     @Test
-    public void k1_dataDetailDialogShowsTheRecord() throws Exception {
+    public void dataDetailDialogShowsTheRecord() throws Exception {
         login();
         Activity a = Robolectric.buildActivity(cAT_Menu_act.class).setup().get();
         cDataDetail_dlg d = new cDataDetail_dlg(a, "50021");
@@ -355,7 +355,7 @@ public class AtlasJobsTest extends AppTestBase {
     static List<HashMap<String, Object>> list(String json, boolean show) { return com.lanvarel.aradlibrary.Public.c_ArrayUtil.a_cnvJString2List(json, false, show); }
 
     @Test
-    public void f6_rowsWithoutFilledDetailsBindAndTheFirstDetailShows() throws Exception {
+    public void rowsWithoutFilledDetailsBindAndTheFirstDetailShows() throws Exception {
         cAT_InternalPro_act a = Robolectric.buildActivity(cAT_InternalPro_act.class).setup().get();
         String head = "{\"cuName\":\"A\",\"odLanguage1\":\"fa\",\"odLabel1\":\"\",\"odLabel2\":\"وضعیت\",\"cdValue2_txt\":\"x\",\"odLanguage2\":\"fa\",\"DetailedForm\":";
         String entry = "{\"oddLabel\":\"کد\",\"oddLanguage\":\"fa\",\"tDataTypeId_Type\":\"\",\"cddValue_txt\":";
@@ -369,7 +369,7 @@ public class AtlasJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f7_aRecycledRowDropsTheDescriptionOfAnother() throws Exception {
+    public void aRecycledRowDropsTheDescriptionOfAnother() throws Exception {
         login();
         menu();
         waitFor(() -> cVariables.a_Supplierist.size() == 3);
@@ -382,7 +382,7 @@ public class AtlasJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f8_circularWithoutFileOrWithShortUrlBinds() throws Exception {
+    public void circularWithoutFileOrWithShortUrlBinds() throws Exception {
         login();
         cST_Paper_act p = Robolectric.buildActivity(cST_Paper_act.class).setup().get();
         String head = "{\"Id\":1,\"cdValue1_txt\":\"T\",\"cdValue2_txt\":\"D\",\"DetailedForm\":";
@@ -393,7 +393,7 @@ public class AtlasJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f3_f4_formTagsSymbolsAndCardsOfOrdinaryRows() throws Exception {
+    public void formTagsSymbolsAndCardsOfOrdinaryRows() throws Exception {
         login();
         cAT_Menu_act m = menu();
         cCompanyDetail_dlg d = detail(m, "20908");

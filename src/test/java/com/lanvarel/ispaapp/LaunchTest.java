@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 
 public class LaunchTest extends JobTestBase {
-    // A1 / issue 5: splash shows the version, opens the menu after 2 s; the menu caches the stand-in's slides and arms the poller.
+    // Splash shows the version, opens the menu after 2 s; the menu caches the stand-in's slides and arms the poller.
     @Test
     public void launchReachesMenu() throws Exception {
         Activity splash = open(cSplash.class);
@@ -42,7 +42,7 @@ public class LaunchTest extends JobTestBase {
         assertNotNull(shadowOf(am).getNextScheduledAlarm());
     }
 
-    // A1: a launch from a notification passes fromNotif on, and the menu then opens the notification list.
+    // A launch from a notification passes fromNotif on, and the menu then opens the notification list.
     @Test
     public void launchFromNotificationOpensList() {
         Activity splash = Robolectric.buildActivity(cSplash.class, new Intent().putExtra("fromNotif", "1")).setup().get();
@@ -53,7 +53,7 @@ public class LaunchTest extends JobTestBase {
         assertEquals(cNotifList_act.class.getName(), started(menu).getComponent().getClassName());
     }
 
-    // Issue 16 find 16: a splash left before the 2 s opens nothing; back again, it opens the menu after 2 s and finishes.
+    // A splash left before the 2 s opens nothing; back again, it opens the menu after 2 s and finishes.
     @Test
     public void leftSplashWaitsAndFinishesAfterMenu() {
         ShadowChoreographer.setPaused(true);

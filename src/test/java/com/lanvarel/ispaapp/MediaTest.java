@@ -183,7 +183,7 @@ public class MediaTest extends AppTestBase {
         });
     }
 
-    // Issue 16 find 38: a cached book that is not a PDF is dropped and downloaded again.
+    // A cached book that is not a PDF is dropped and downloaded again.
     @Test
     public void steelBookCorruptCacheIsFetchedAgain() throws Exception {
         Context c = RuntimeEnvironment.getApplication();
@@ -193,7 +193,7 @@ public class MediaTest extends AppTestBase {
         waitFor(() -> page(b).equals("1/3"));
     }
 
-    // Issue 16 find 35: a download cut off midway leaves no partial book in the cache, so the next opening fetches it whole.
+    // A download cut off midway leaves no partial book in the cache, so the next opening fetches it whole.
     @Test
     public void steelBookCutDownloadLeavesNoFile() throws Exception {
         Context c = RuntimeEnvironment.getApplication();

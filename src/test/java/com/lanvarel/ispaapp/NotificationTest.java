@@ -43,7 +43,7 @@ public class NotificationTest extends JobTestBase {
         return l;
     }
 
-    // C1: boot re-arms the alarm; the alarm's broadcast POSTs the settings' CustomerIds, stores the rows, notifies each and refreshes the badge.
+    // Boot re-arms the alarm; the alarm's broadcast POSTs the settings' CustomerIds, stores the rows, notifies each and refreshes the badge.
     @Test
     public void bootArmsPollerThatStoresAndNotifies() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -64,7 +64,7 @@ public class NotificationTest extends JobTestBase {
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.lanvarel.ispaapp.ui.ActivityList".equals(i.getAction())));
     }
 
-    // C2: the list shows unread rows with their theme; a news tap opens the news list, marks it viewed and reports it done; delete all clears the rest.
+    // The list shows unread rows with their theme; a news tap opens the news list, marks it viewed and reports it done; delete all clears the rest.
     @Test
     public void listRoutesAndClears() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

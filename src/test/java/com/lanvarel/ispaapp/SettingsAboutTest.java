@@ -63,7 +63,7 @@ public class SettingsAboutTest extends JobTestBase {
 
     static Object setting(String key) { return cSetting.a_getNotifValue(RuntimeEnvironment.getApplication()).get(key); }
 
-    // D1: notification switches persist; the company list shows the chosen rows while atGetNotif is on; add/remove all and a row switch persist.
+    // Notification switches persist; the company list shows the chosen rows while atGetNotif is on; add/remove all and a row switch persist.
     @Test
     public void notificationSettingsPersist() throws Exception {
         storeCompanies();
@@ -85,7 +85,7 @@ public class SettingsAboutTest extends JobTestBase {
         assertEquals(View.GONE, s.findViewById(R.id.pnlCustomerList).getVisibility());
     }
 
-    // D2: a permission switch requests its permission, a refusal turns it back off; a held permission cannot be switched off; app info opens system settings.
+    // A permission switch requests its permission, a refusal turns it back off; a held permission cannot be switched off; app info opens system settings.
     @Test
     public void permissionSwitchesAndAppInfo() {
         cSetting_act s = open(cSetting_act.class);
@@ -109,7 +109,7 @@ public class SettingsAboutTest extends JobTestBase {
         assertEquals("package:com.lanvarel.ispaapp", info.getDataString());
     }
 
-    // D3: update companies asks for login, then replaces tCompany with the API list and keeps the chosen notification company.
+    // Update companies asks for login, then replaces tCompany with the API list and keeps the chosen notification company.
     @Test
     public void updateCompaniesAfterLogin() throws Exception {
         storeCompanies();
@@ -126,7 +126,7 @@ public class SettingsAboutTest extends JobTestBase {
                 && "tok-test-1".equals(r.token)));
     }
 
-    // E1: About from the menu shows the version and opens its links in the web viewer; the update link shows only for a higher version code.
+    // About from the menu shows the version and opens its links in the web viewer; the update link shows only for a higher version code.
     @Test
     public void aboutShowsVersionLinksAndUpdate() throws Exception {
         cMenu_act m = open(cMenu_act.class);
@@ -157,7 +157,7 @@ public class SettingsAboutTest extends JobTestBase {
                 new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ispa.apk").toPath()));
     }
 
-    // E2: the academy menu's about opens type 1; types 2-4 load their layouts with the given title and close.
+    // The academy menu's about opens type 1; types 2-4 load their layouts with the given title and close.
     @Test
     public void aboutDialogsOfEachType() {
         cAC_Menu_act ac = open(cAC_Menu_act.class);
@@ -175,7 +175,7 @@ public class SettingsAboutTest extends JobTestBase {
         }
     }
 
-    // Issue 16 find 32: a cancelled permission request (empty arrays) turns the asking switch back off instead of crashing.
+    // A cancelled permission request (empty arrays) turns the asking switch back off instead of crashing.
     @Test
     public void cancelledPermissionRequestResetsSwitch() {
         cSetting_act s = open(cSetting_act.class);

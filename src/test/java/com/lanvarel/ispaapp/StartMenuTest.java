@@ -39,7 +39,7 @@ public class StartMenuTest extends JobTestBase {
 
     static String text(cMenu_act m, int id) { return ((TextView) m.findViewById(id)).getText().toString(); }
 
-    // A2: the stand-in's slides fill the pager (relative image paths on the API host), advance by themselves and stay cached.
+    // The stand-in's slides fill the pager (relative image paths on the API host), advance by themselves and stay cached.
     @Test
     public void sliderShowsAndAdvances() throws Exception {
         cMenu_act m = open(cMenu_act.class);
@@ -55,7 +55,7 @@ public class StartMenuTest extends JobTestBase {
         assertEquals(2, ((ViewPager) again.findViewById(R.id.pgr_Slider)).getAdapter().getCount());
     }
 
-    // A3: a newer server version opens the update dialog; "باشه" enqueues the apk download then offers exit, "بعدا" closes it.
+    // A newer server version opens the update dialog; "باشه" enqueues the apk download then offers exit, "بعدا" closes it.
     @Test
     public void newerVersionOffersUpdate() throws Exception {
         server.setVersionCode(178);
@@ -75,7 +75,7 @@ public class StartMenuTest extends JobTestBase {
         assertEquals(1, shadowOf(dm).getRequestCount());
     }
 
-    // A4: the language button swaps the titles and the layout direction, and back.
+    // The language button swaps the titles and the layout direction, and back.
     @Test
     public void languageButtonSwapsTitles() {
         cMenu_act m = open(cMenu_act.class);
@@ -97,7 +97,7 @@ public class StartMenuTest extends JobTestBase {
         @Override public void checkExit(int s) { status = s; throw new SecurityException("exit"); }
     }
 
-    // A5: one back press only warns (and the warning lapses after 2 s), a second one exits; so does the exit button.
+    // One back press only warns (and the warning lapses after 2 s), a second one exits; so does the exit button.
     @Test
     public void backTwiceAndExitButtonExit() {
         cMenu_act m = open(cMenu_act.class);
@@ -120,7 +120,7 @@ public class StartMenuTest extends JobTestBase {
         }
     }
 
-    // A6: the badge shows the unread tNotif count after the refresh broadcast.
+    // The badge shows the unread tNotif count after the refresh broadcast.
     @Test
     public void badgeFollowsUnreadCount() {
         cMenu_act m = open(cMenu_act.class);
@@ -137,7 +137,7 @@ public class StartMenuTest extends JobTestBase {
         assertEquals("1", badge.getText().toString());
     }
 
-    // A7: the menu asks for storage, camera and phone; a storage refusal shows its toast, a grant shows the badge.
+    // The menu asks for storage, camera and phone; a storage refusal shows its toast, a grant shows the badge.
     @Test
     public void startupPermissionRequest() {
         cMenu_act m = open(cMenu_act.class);
@@ -172,7 +172,7 @@ public class StartMenuTest extends JobTestBase {
         assertEquals("خطا", alert().getTitleText());
     }
 
-    // Issue 16 finds 2, 3: a version check answering "error ssl" opens the app mirror over https (A3 above downloads over https).
+    // A version check answering "error ssl" opens the app mirror over https (the update download above also uses https).
     @Test
     public void sslErrorOpensHttpsMirror() throws Exception {
         HashMap<String, Object> slide = new HashMap<>();
@@ -191,7 +191,7 @@ public class StartMenuTest extends JobTestBase {
                 .filter(w -> w.intentFilter.hasAction("com.lanvarel.ispaapp.ui.ActivityList")).count();
     }
 
-    // Issue 16 finds 19, 50: the badge receiver is dropped on stop and registered once more on start (A6 keeps working);
+    // The badge receiver is dropped on stop and registered once more on start (the badge keeps working);
     // a cancelled start-up permission request (empty arrays) shows the storage toast instead of crashing.
     @Test
     public void badgeReceiverFollowsStartStopAndCancelledRequest() {
