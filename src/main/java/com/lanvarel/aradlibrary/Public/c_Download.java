@@ -71,7 +71,7 @@ public class c_Download {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new c_SweetAlertDialog(a_Context, 5);
+            progressDialog = new c_SweetAlertDialog(a_Context, c_SweetAlertDialog.PROGRESS_TYPE);
             progressDialog.setTitleText("");
             progressDialog.setContentText("در حال دانلود ...");
             progressDialog.setCancelText("لغو");
@@ -96,7 +96,7 @@ public class c_Download {
                 // The same dialog is switched in place to a success or failure state instead of
                 // opening a new one.
                 if (outputFile != null) {
-                    progressDialog.changeAlertType(2);
+                    progressDialog.changeAlertType(c_SweetAlertDialog.SUCCESS_TYPE);
                     progressDialog.setTitleText("");
                     progressDialog.setContentText("فایل با موفقیت دانلود گردید");
                     progressDialog.setCancelText("بستن");
@@ -128,7 +128,7 @@ public class c_Download {
                                 } catch (ActivityNotFoundException e) {
                                     // If no app handles the intent, the open dialog turns into an
                                     // error message instead of closing.
-                                    progressDialog.changeAlertType(1);
+                                    progressDialog.changeAlertType(c_SweetAlertDialog.ERROR_TYPE);
                                     progressDialog.setTitleText("برنامه ای جهت باز نمودن فایل دانلود شده یافت نشد");
                                     progressDialog.setContentText("..");
                                     progressDialog.setConfirmText("باشه");
@@ -148,7 +148,7 @@ public class c_Download {
 
                 } else {
                     Log.e(TAG, "Download Failed");
-                    progressDialog.changeAlertType(1);
+                    progressDialog.changeAlertType(c_SweetAlertDialog.ERROR_TYPE);
                     progressDialog.setTitleText("امکان دانلود فایل مورد نظر وجود ندارد");
                     progressDialog.setConfirmText("باشه");
                     progressDialog.setConfirmClickListener(new c_SweetAlertDialog.OnSweetClickListener(){

@@ -423,7 +423,7 @@ public class c_Public
             {
                 // This dialog cannot be dismissed by back or an outside touch, only by its confirm
                 // button.
-                c_SweetAlertDialog pDialog = new c_SweetAlertDialog(context, 4);
+                c_SweetAlertDialog pDialog = new c_SweetAlertDialog(context, c_SweetAlertDialog.CUSTOM_IMAGE_TYPE);
                 pDialog.setCustomImage(R.drawable.ico_nowifi2);
                 pDialog.setTitleText("\u062e\u0637\u0627 \u062f\u0631 \u0627\u062a\u0635\u0627\u0644 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a");
                 pDialog.setContentText("\u0644\u0637\u0641\u0627 \u0627\u0628\u062a\u062f\u0627 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0645\u062a\u0635\u0644 \u0634\u062f\u0647 \u0648 \u062f\u0648\u0628\u0627\u0631\u0647 \u0627\u0645\u062a\u062d\u0627\u0646 \u0646\u0645\u0627\u06cc\u06cc\u062f");
@@ -446,7 +446,7 @@ public class c_Public
         {
             // Any exception counts as offline and shows the same dialog. Here setCancelable is not
             // called, so the dialog stays cancelable.
-            c_SweetAlertDialog pDialog = new c_SweetAlertDialog(context, 4);
+            c_SweetAlertDialog pDialog = new c_SweetAlertDialog(context, c_SweetAlertDialog.CUSTOM_IMAGE_TYPE);
             pDialog.setCustomImage(R.drawable.ico_nowifi2);
             pDialog.setTitleText("\u062e\u0637\u0627 \u062f\u0631 \u0627\u062a\u0635\u0627\u0644 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a");
             pDialog.setContentText("\u0644\u0637\u0641\u0627 \u0627\u0628\u062a\u062f\u0627 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0645\u062a\u0635\u0644 \u0634\u062f\u0647 \u0648 \u062f\u0648\u0628\u0627\u0631\u0647 \u0627\u0645\u062a\u062d\u0627\u0646 \u0646\u0645\u0627\u06cc\u06cc\u062f");

@@ -119,7 +119,7 @@ public class c_WebService {
                 return;
             } else { // وصلیم به انترنت
                 if (a_ShowWating) {
-                    a_dlgLoading.changeAlertType(6);
+                    a_dlgLoading.changeAlertType(c_SweetAlertDialog.a_CONNECTING_TYPE);
                     a_dlgLoading.setCustomImage(R.drawable.ic_milad);
                     a_dlgLoading.setTitleText("در حال اتصال به سرور");
                     a_dlgLoading.show();
@@ -264,7 +264,7 @@ public class c_WebService {
                         // PostExecute is not called for them.
                         if(Jobj.getString("error").contains("Trust anchor for certification") )
                         {
-                            a_dlgLoading.changeAlertType(3);
+                            a_dlgLoading.changeAlertType(c_SweetAlertDialog.WARNING_TYPE);
                             a_dlgLoading.setTitleText( "بروزرسانی اپلیکیشن");
                             a_dlgLoading.setContentText( "لطفا نسخه جدید اپلیکیشن را دانلود و نصب نمایید.\n با تشکر.");
                             a_dlgLoading.setConfirmText("باشه");
@@ -292,7 +292,7 @@ public class c_WebService {
                     if (Jobj.getString("a_responce").equals("1"))
                     {
                         String a_Error = Jobj.getString("a_ErrorMessage");
-                        a_dlgLoading.changeAlertType(3);
+                        a_dlgLoading.changeAlertType(c_SweetAlertDialog.WARNING_TYPE);
                         a_dlgLoading.setTitleText("خطا");
                         a_dlgLoading.setContentText(a_Error);
                         a_dlgLoading.show();
@@ -328,7 +328,7 @@ public class c_WebService {
                 a_Result = "null";
                 if(a_ShowWating)
                 {
-                    a_dlgLoading.changeAlertType(3);
+                    a_dlgLoading.changeAlertType(c_SweetAlertDialog.WARNING_TYPE);
                     a_dlgLoading.setTitleText("خطا");
                     a_dlgLoading.setContentText("اطلاعات دریافت نشد");
                     a_dlgLoading.show();
