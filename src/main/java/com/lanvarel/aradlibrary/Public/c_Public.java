@@ -95,7 +95,7 @@ public class c_Public
     public static void a_AdjustFontScale(Activity activity, Configuration configuration, float fontScale) {
         // The passed configuration is changed in place, so the caller's object keeps the new font
         // scale.
-        configuration.fontScale = (float) fontScale;
+        configuration.fontScale = fontScale;
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         // Metrics are refreshed from the display first, so the density used for the scaled density
