@@ -31,8 +31,7 @@ public class srv_AddNotif extends IntentService {
         SimpleDateFormat sdf = new SimpleDateFormat("kk");
         Calendar c = Calendar.getInstance(); // this takes current date
         String currentHour = sdf.format(c.getTime()); // if you need current hour
-        int a_IDNotifyCurrent=(int)System.currentTimeMillis();
-        a_NotifyID = a_IDNotifyCurrent;
+        a_NotifyID = (int)System.currentTimeMillis();
         a_NotifyTitle = "My Lietner" ;
         a_NotifyBody = "\u0644\u063a\u0627\u062a \u0627\u0645\u0631\u0648\u0632 " + c_Date.b_Today(c_Date.e_DateType.Georgean,c_Date.e_DateFormat.ShortDate)
                 + " " + c_Date.b_NowTime();

@@ -65,8 +65,7 @@ public class c_Date {
         Calendar cal = Calendar.getInstance();
         // 24-hour time, for example "14:05".
         SimpleDateFormat df = new SimpleDateFormat("HH:mm");
-        String fmtTime = df.format(cal.getTime());
-        return fmtTime;
+        return df.format(cal.getTime());
     }
 
     /**

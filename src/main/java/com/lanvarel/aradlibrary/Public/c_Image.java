@@ -25,9 +25,7 @@ public class c_Image {
         if (Image != null) {
             ByteArrayInputStream bais = new ByteArrayInputStream(Image);
 
-            Bitmap bA= BitmapFactory.decodeStream(bais);
-
-            return bA;
+            return BitmapFactory.decodeStream(bais);
         }
 
         return null;
@@ -41,9 +39,7 @@ public class c_Image {
     public static Bitmap b_GetBMPFromStr64(String a_StrImbBase64){
 
         byte[] decodedString = Base64.decode(a_StrImbBase64, Base64.DEFAULT);
-        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-
-        return decodedByte;
+        return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
     }
 
 

@@ -14,9 +14,7 @@ public class c_Number {
         Random rand = new Random();
 
         // nextInt is exclusive of the top value
-        int randomNum = rand.nextInt(max - min) + min;
-
-        return randomNum;
+        return rand.nextInt(max - min) + min;
     }
 
     /**

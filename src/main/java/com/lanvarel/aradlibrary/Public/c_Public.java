@@ -412,9 +412,8 @@ public class c_Public
                     }
                 }).start();
             }
-            boolean IsOK2 = IsOK1;
 
-            if (IsOK2)
+            if (IsOK1)
             {
                 c_PublicVariables.a_IsNetworkConnected = true;
                 return true;
@@ -539,8 +538,7 @@ public class c_Public
                     }
                 }).start();
             }
-            boolean IsOK2 = IsOK1;
-            if (IsOK2)
+            if (IsOK1)
             {
                 c_PublicVariables.a_IsNetworkConnected = true;
                 return true;

@@ -168,8 +168,7 @@ public class c_WebService {
                     while ((line = reader.readLine()) != null) {
                         buffer.append(line);
                     }
-                    JSONObject jsonObject = new JSONObject(buffer.toString());
-                    return jsonObject;
+                    return new JSONObject(buffer.toString());
                 } catch (Exception e) {
                     Log.e("App", "yourDataTask", e);
                     try {
@@ -190,11 +189,7 @@ public class c_WebService {
             } else {   // POST METHOD -------------------------------------------
 
                 try {
-                    String a_url;
-
-                    a_url =  a_ServerPath + a_Url;
-
-                    URL urlToRequest = new URL(a_url);
+                    URL urlToRequest = new URL(a_ServerPath + a_Url);
                     URLConnection urlConnection = urlToRequest.openConnection();
                     urlConnection.setConnectTimeout(15000);
                     urlConnection.setReadTimeout(15000);
@@ -226,9 +221,7 @@ public class c_WebService {
                     }
                     bufferedReader.close();
                     // The trailing newline after each line is harmless to JSONObject parsing.
-                    String a_Responce = builder.toString();
-                    JSONObject a_JsonObject = new JSONObject(a_Responce);
-                    return a_JsonObject;
+                    return new JSONObject(builder.toString());
 
                 } catch (MalformedURLException e) {
                     Log.e("e1", e.getLocalizedMessage());

@@ -118,8 +118,7 @@ public class c_WebService_ForService {
                     while ((line = reader.readLine()) != null) {
                         buffer.append(line);
                     }
-                    JSONObject jsonObject = new JSONObject(buffer.toString());
-                    return jsonObject;
+                    return new JSONObject(buffer.toString());
                 } catch (Exception e) {
                     Log.e("App", "yourDataTask", e);
                     // Any other failure returns null, so the caller sees a_Result "null" and
@@ -137,11 +136,7 @@ public class c_WebService_ForService {
             } else {   // POST METHOD -------------------------------------------
 
                 try {
-                    String a_url;
-
-                    a_url = a_ServerPath + a_Url;
-
-                    URL urlToRequest = new URL(a_url);
+                    URL urlToRequest = new URL(a_ServerPath + a_Url);
                     URLConnection urlConnection = urlToRequest.openConnection();
                     urlConnection.setConnectTimeout(15000);
                     urlConnection.setReadTimeout(15000);
@@ -170,9 +165,7 @@ public class c_WebService_ForService {
                         builder.append(line).append('\n');
                     }
                     bufferedReader.close();
-                    String a_Responce = builder.toString();
-                    JSONObject a_JsonObject = new JSONObject(a_Responce);
-                    return a_JsonObject;
+                    return new JSONObject(builder.toString());
 
                 } catch (MalformedURLException e) {
                     // After a POST failure, the empty object returned below makes
