@@ -266,7 +266,6 @@ public class c_Chart {
 
         Typeface mTF = c_CustomFont.a_getTypeface(mContext , c_CustomFont.e_FontName.irsans_fa);
         ArrayList<String> xAxes = new ArrayList<>();
-        ArrayList<Entry> yAxes3 = new ArrayList<>();
 
         for (int i=0;i<mData_Field.length;i++){
             // Labels are rebuilt for every series from the same rows, so the last pass supplies
@@ -414,7 +413,6 @@ public class c_Chart {
         Typeface mTF = c_CustomFont.a_getTypeface(mContext , c_CustomFont.e_FontName.irsans_fa);
 
         ArrayList<String> xAxes = new ArrayList<>();
-        ArrayList<Entry> yAxes2 = new ArrayList<>();
 
         List<IBarDataSet> dataSets = new ArrayList<>();
         for (int i =0;i<mData_Field.length;i++){
