@@ -117,9 +117,7 @@ public class cSliderAdapter extends PagerAdapter {
             c_PictureBox slideImageView = a_View.findViewById(R.id.SlideImage);
             final LinearLayout a_pnlTitle= a_View.findViewById(R.id.pnlTitle);
 
-            int a_Count = a_lstSlides.size();
-            // a_Count now holds the last index, not the size.
-            a_Count--;
+            int a_LastIndex = a_lstSlides.size() - 1;
 
             int a_LoopLen = 1;
             if (a_Layout == R.layout.g_3slider)
@@ -128,7 +126,7 @@ public class cSliderAdapter extends PagerAdapter {
             int[] a_SlideIndex = new int[3];
 
             // slides are shown from the end of the list backwards
-            a_SlideIndex[0] = a_Count - (position * a_LoopLen);
+            a_SlideIndex[0] = a_LastIndex - (position * a_LoopLen);
             // A negative index is clamped to 0. For example, with 6 slides in a three-slide
             // layout, page 2 starts at 5 - 6 = -1 and then shows slide 0.
             if (a_SlideIndex[0] < 0)
@@ -174,11 +172,11 @@ public class cSliderAdapter extends PagerAdapter {
                 // example, with 5 slides, page 1 shows indices 1, 0 and 4.
                 a_SlideIndex[1] = a_SlideIndex[0] - 1;
                 if (a_SlideIndex[1] < 0)
-                    a_SlideIndex[1] = a_Count;
+                    a_SlideIndex[1] = a_LastIndex;
 
                 a_SlideIndex[2] = a_SlideIndex[1] - 1;
                 if (a_SlideIndex[2] < 0)
-                    a_SlideIndex[2] = a_Count;
+                    a_SlideIndex[2] = a_LastIndex;
 
                 final HashMap<String, Object> a_rowS2 = a_lstSlides.get(a_SlideIndex[1]);
                 if (!a_isURLImage)

@@ -204,11 +204,11 @@ public class c_ArrayUtil {
         // and invalid JSON gives null.
         try {
             JSONArray json_data = new JSONArray(pJString);
-            List<HashMap<String, Object>> imageOfThisAlbum = new ArrayList<HashMap<String, Object>>();
+            List<HashMap<String, Object>> rowList = new ArrayList<HashMap<String, Object>>();
             HashMap<String, Object> mapItem = new HashMap<String, Object>();
-            imageOfThisAlbum = a_cnvJArray2List(json_data, false, false);
-            if (imageOfThisAlbum.size() > 0)
-                mapItem = imageOfThisAlbum.get(0);
+            rowList = a_cnvJArray2List(json_data, false, false);
+            if (rowList.size() > 0)
+                mapItem = rowList.get(0);
             return mapItem;
         } catch (JSONException e) {
             e.printStackTrace();

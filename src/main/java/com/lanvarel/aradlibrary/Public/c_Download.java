@@ -64,7 +64,7 @@ public class c_Download {
      */
     private class DownloadingTask extends AsyncTask<Void, Integer, Void> {
 
-        File apkStorage = null;
+        File downloadFolder = null;
         File outputFile = null;
         boolean a_IsCanceled=false;
 
@@ -202,17 +202,17 @@ public class c_Download {
 
                 //Get File if SD card is present
                 if (new CheckForSDCard().isSDCardPresent()) {
-                    apkStorage = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
+                    downloadFolder = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
                 } else
                     Toast.makeText(a_Context, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show();
 
                 //If File is not present create directory
-                if (!apkStorage.exists()) {
-                    apkStorage.mkdir();
+                if (!downloadFolder.exists()) {
+                    downloadFolder.mkdir();
                     Log.e(TAG, "Directory Created.");
                 }
 
-                outputFile = new File(apkStorage, downloadFileName);//Create Output file in Main File
+                outputFile = new File(downloadFolder, downloadFileName);//Create Output file in Main File
 
                 //Recreate the file if it already exists
                 if (outputFile.exists()) {

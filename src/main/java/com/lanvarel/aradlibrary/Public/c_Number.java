@@ -18,12 +18,12 @@ public class c_Number {
     }
 
     /**
-     * Returns minCount distinct values from staticCount to maxCount - 1, in draw order. The range
-     * must hold at least minCount values, or the loop below never ends.
+     * Returns count distinct values from min to max - 1, in draw order. The range
+     * must hold at least count values, or the loop below never ends.
      */
-    public static Set<Integer> a_getRandomList(int staticCount, int maxCount, int minCount) {
+    public static Set<Integer> a_getRandomList(int min, int max, int count) {
 
-        if( maxCount - staticCount < minCount)  // range can't contain more than count
+        if( max - min < count)  // range can't contain more than count
         {
             throw new IllegalArgumentException("Can't ask for more numbers than are available");
         }
@@ -32,11 +32,11 @@ public class c_Number {
 
         Set<Integer> ret = new LinkedHashSet<Integer>(); // the set to pull all the numbers from
 
-        while( ret.size() < minCount)
+        while( ret.size() < count)
         // as long as the set is smaller than the requested
         // count just add new numbers;
         // the SET will do the 'uniqueness' trick for us
-            ret.add(r.nextInt(maxCount - staticCount) + staticCount);
+            ret.add(r.nextInt(max - min) + min);
         // and since it's  a set, it has no duplicates
 
         return ret;

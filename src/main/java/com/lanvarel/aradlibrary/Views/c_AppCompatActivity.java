@@ -169,8 +169,8 @@ abstract public class c_AppCompatActivity extends AppCompatActivity implements V
     }
 
 
-    public void a_StartActivity(String str_PackageName, boolean isFinish) {
-        a_StartActivity(getPackageName(), str_PackageName, isFinish);
+    public void a_StartActivity(String str_ActivityName, boolean isFinish) {
+        a_StartActivity(getPackageName(), str_ActivityName, isFinish);
     }
 
     public void a_StartActivity(String str_PackageName, String str_ActivityName, boolean isFinish) {
