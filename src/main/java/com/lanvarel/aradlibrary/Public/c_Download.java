@@ -224,14 +224,14 @@ public class c_Download {
                 InputStream is = c.getInputStream();//Get InputStream for connection
 
                 byte[] buffer = new byte[1024];//Set buffer type
-                int len1 = 0;//init length
+                int len = 0;//init length
                 long total = 0;
                 OutputStream output = new FileOutputStream(outputFile, false);
                 int fileLength = c.getContentLength();
 
-                while (!isCancelled() && (len1 = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len1);//Write new file
-                    total += len1;
+                while (!isCancelled() && (len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);//Write new file
+                    total += len;
                     // progress
                     if (fileLength > 0)  {// only if total length is known
                         // total is a long, so total * 100 cannot overflow an int. For example,
@@ -239,7 +239,7 @@ public class c_Download {
                         publishProgress((int) (total * 100 / fileLength));
 
                     }
-                    output.write(buffer, 0, len1);
+                    output.write(buffer, 0, len);
                 }
 
                 //Close streams after doing task

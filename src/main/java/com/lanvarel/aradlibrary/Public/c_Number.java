@@ -49,8 +49,8 @@ public class c_Number {
      */
     public static Boolean a_isNumber(String value){
         try{
-            Float a = Float.valueOf(value);
-            if(a == null){
+            Float number = Float.valueOf(value);
+            if(number == null){
                 return false;
             }else{
                 return true;

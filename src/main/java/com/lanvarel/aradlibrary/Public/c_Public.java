@@ -390,9 +390,9 @@ public class c_Public
             ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-            boolean IsOK1 = activeNetwork != null && activeNetwork.isConnected();
+            boolean IsOK = activeNetwork != null && activeNetwork.isConnected();
             //Ping Method For Adate Network
-            if (IsOK1)
+            if (IsOK)
             {
                 // The ping runs on its own thread and stores its exit code in returnVal. The
                 // method returns without waiting for it.
@@ -413,7 +413,7 @@ public class c_Public
                 }).start();
             }
 
-            if (IsOK1)
+            if (IsOK)
             {
                 c_PublicVariables.a_IsNetworkConnected = true;
                 return true;
@@ -513,10 +513,10 @@ public class c_Public
             ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-            boolean IsOK1 = activeNetwork != null && activeNetwork.isConnected();
+            boolean IsOK = activeNetwork != null && activeNetwork.isConnected();
 
             //Ping Method For Adate Network
-            if (IsOK1)
+            if (IsOK)
             {
                 new Thread(new Runnable() {
                     @Override
@@ -538,7 +538,7 @@ public class c_Public
                     }
                 }).start();
             }
-            if (IsOK1)
+            if (IsOK)
             {
                 c_PublicVariables.a_IsNetworkConnected = true;
                 return true;

@@ -168,9 +168,9 @@ public class c_SqlHelper extends SQLiteOpenHelper
             db.execSQL(sql);
             return true;
         }
-        catch (SQLException l)
+        catch (SQLException e)
         {
-            l.printStackTrace();
+            e.printStackTrace();
             return false;
         }
     }
@@ -248,9 +248,9 @@ public class c_SqlHelper extends SQLiteOpenHelper
             }
             return values;
         }
-        catch (Exception e08)
+        catch (Exception e)
         {
-                e08.printStackTrace();
+                e.printStackTrace();
                 return null;
         }
         finally

@@ -27,7 +27,7 @@ public class c_String
                 return b_Object;
             }
         }
-        catch (Exception a)
+        catch (Exception e)
         {
             // When equals throws, the result is an empty string, not b_Object.
             return "";
