@@ -75,14 +75,14 @@ public class cMethod {
     }
 
     /**
-     * An empty token counts as logged out. The login dialog is shown with the caller's request
-     * code and mobile data, and false tells the caller not to continue. Any non-empty token
+     * An empty token counts as logged out. The login dialog is shown with the caller's next-form
+     * type, name and theme, and false tells the caller not to continue. Any non-empty token
      * returns true with no further check.
      */
-    public static boolean a_CheckLogin(final Context a_Context, final Activity a_Activity, final int a_RequestCode,
-                                       final String a_Mobile, final int a_TypMobile) {
+    public static boolean a_CheckLogin(final Context a_Context, final Activity a_Activity, final int a_NextFormType,
+                                       final String a_NextFormName, final int a_ThemeType) {
         if (c_PublicVariables.a_Token.equals("")) {
-            new cLogin_dlg(a_Context, a_Activity, a_RequestCode, a_Mobile, a_TypMobile).show();
+            new cLogin_dlg(a_Context, a_Activity, a_NextFormType, a_NextFormName, a_ThemeType).show();
             return false;
         } else
             return true;
