@@ -176,7 +176,7 @@ public class cAT_InternalPro_act extends c_AppCompatActivity {
                             }
                         }
                         a_spiCustomerId.a_fillItems(this.a_Context, a_lstCustomer, "tCustomerId", "cuName"
-                                , Boolean.valueOf(true), "واحد فولادی : انتخاب کنید");
+                                , true, "واحد فولادی : انتخاب کنید");
                     }
                 }
             }

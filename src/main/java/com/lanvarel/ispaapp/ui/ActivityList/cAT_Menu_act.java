@@ -80,7 +80,7 @@ public class cAT_Menu_act extends c_AppCompatActivity {
         if (cVariables.a_SponsorList.size() > 0) {
             a_ShowSlider();
         } else
-            new c_WebService(this, Boolean.valueOf(false)
+            new c_WebService(this, false
                     , c_PublicVariables.a_WebAPI_URL, "/ISPA_atSponsor"
                     , "", c_WebService.e_typMethod.GET_METHOD) {
                 @Override
@@ -118,7 +118,7 @@ public class cAT_Menu_act extends c_AppCompatActivity {
                     new cCompanyDetail_dlg(a_Context, c, "").show();
             }
         };
-        this.a_SponsorSlider = new c_Slider(this, this.a_ViewPager, this.a_SlideAdapter, Boolean.valueOf(true), 6);
+        this.a_SponsorSlider = new c_Slider(this, this.a_ViewPager, this.a_SlideAdapter, true, 6);
     }
     //===========================> Sponsor-Slider ...End
 
