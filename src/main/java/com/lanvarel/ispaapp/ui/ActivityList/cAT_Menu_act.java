@@ -109,13 +109,13 @@ public class cAT_Menu_act extends c_AppCompatActivity {
                 , "Id"
                 , true) {
             @Override
-            public void a_onSlide_Click(String b, String c) {
+            public void a_onSlide_Click(String a_OnClickType, String a_FkId) {
                 cMethod.a_CheckLogin(a_Context, cAT_Menu_act.this, 0,"",1);
-                super.a_onSlide_Click(b, c);
-                // Only b equal to "2427" opens the company detail dialog, with c as its argument.
-                // The login check and base handling run for every slide click.
-                if (b.equals("2427"))
-                    new cCompanyDetail_dlg(a_Context, c, "").show();
+                super.a_onSlide_Click(a_OnClickType, a_FkId);
+                // Only a_OnClickType equal to "2427" opens the company detail dialog, with a_FkId as
+                // its argument. The login check and base handling run for every slide click.
+                if (a_OnClickType.equals("2427"))
+                    new cCompanyDetail_dlg(a_Context, a_FkId, "").show();
             }
         };
         this.a_SponsorSlider = new c_Slider(this, this.a_ViewPager, this.a_SlideAdapter, true, 6);
