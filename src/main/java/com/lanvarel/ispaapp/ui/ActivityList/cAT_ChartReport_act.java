@@ -173,7 +173,7 @@ public class cAT_ChartReport_act extends c_AppCompatActivity {
                                     pnlDetail.setVisibility(View.GONE);
                                 else pnlDetail.setVisibility(View.VISIBLE);
 
-                                final LinearLayout linearLayout1 = retval.findViewById(R.id.pnlShowDetail);
+                                final LinearLayout a_pnlShowDetail = retval.findViewById(R.id.pnlShowDetail);
                                 final View  a_BarChart=retval.findViewById(R.id.barchart);
                                 final View  a_LineChart=retval.findViewById(R.id.lineChart);
 
@@ -220,7 +220,7 @@ public class cAT_ChartReport_act extends c_AppCompatActivity {
                                 List<HashMap<String,Object>> lstData=c_ArrayUtil.a_ListFilter(a_AllData,"tCustomerODataId",hshData.get("tCustomerODataId").toString(),"0","0");
                                 if (lstData.size()>0){
                                     List<HashMap<String, Object>>  Data=(List<HashMap<String, Object>>)lstData.get(0).get("Data");
-                                    List<HashMap<String, Object>> lst3=new ArrayList<>();
+                                    List<HashMap<String, Object>> a_SelYearData=new ArrayList<>();
                                     // Entries whose first DetailedForm item carries the year/month
                                     // label get YM set to its cddValue_txt and Year set to the
                                     // part before the first slash. For example, "1401/07" gives
@@ -229,30 +229,30 @@ public class cAT_ChartReport_act extends c_AppCompatActivity {
                                     // writes Year into the cached maps, which the cached branch of
                                     // the click handler checks for.
                                     for (int i=0 ; i<Data.size() ; i++) {
-                                        List<HashMap<String, Object>> lst6 = (List<HashMap<String, Object>>) Data.get(i).get("DetailedForm");
-                                        if (lst6.size() > 0 && lst6.get(0).containsKey("oddLabel") && lst6.get(0).get("oddLabel").toString().equals("سال/ماه")){
-                                            Data.get(i).put("YM",lst6.get(0).get("cddValue_txt").toString());
-                                            Data.get(i).put("Year",lst6.get(0).get("cddValue_txt").toString().split("/")[0]);
-                                            if (Data.get(i).get("Year").equals(a_selYear))  lst3.add(Data.get(i));
-                                        }  else lst3.add(Data.get(i));
+                                        List<HashMap<String, Object>> a_DetailedForm = (List<HashMap<String, Object>>) Data.get(i).get("DetailedForm");
+                                        if (a_DetailedForm.size() > 0 && a_DetailedForm.get(0).containsKey("oddLabel") && a_DetailedForm.get(0).get("oddLabel").toString().equals("سال/ماه")){
+                                            Data.get(i).put("YM",a_DetailedForm.get(0).get("cddValue_txt").toString());
+                                            Data.get(i).put("Year",a_DetailedForm.get(0).get("cddValue_txt").toString().split("/")[0]);
+                                            if (Data.get(i).get("Year").equals(a_selYear))  a_SelYearData.add(Data.get(i));
+                                        }  else a_SelYearData.add(Data.get(i));
                                     }
-                                    // The pictures and the charts use the year-filtered lst3.
+                                    // The pictures and the charts use the year-filtered a_SelYearData.
                                     switch (a_ShowType) {
                                         case "291":
                                             // The panel is cleared first so that repeated binds do
                                             // not stack duplicate pictures.
                                             a_pnlPics.removeAllViews();
-                                            for (int i = 0; i < lst3.size(); i++) {
-                                                HashMap<String, Object> h = lst3.get(i);
+                                            for (int i = 0; i < a_SelYearData.size(); i++) {
+                                                HashMap<String, Object> a_PicRow = a_SelYearData.get(i);
                                                 // Entries with an empty cdValue1 are skipped.
                                                 // cdValue1 is used as the picture URL and cdValue2
                                                 // as the caption placed above it.
-                                                if (!h.get("cdValue1").toString().equals("")) {
-                                                    c_TextView c=new c_TextView(retval.getContext());
-                                                    c.setGravity(Gravity.CENTER);
-                                                    c.a_setText(h.get("cdValue2").toString());
+                                                if (!a_PicRow.get("cdValue1").toString().equals("")) {
+                                                    c_TextView a_lblCaption=new c_TextView(retval.getContext());
+                                                    a_lblCaption.setGravity(Gravity.CENTER);
+                                                    a_lblCaption.a_setText(a_PicRow.get("cdValue2").toString());
                                                     c_PictureBox a_imgPicture = new c_PictureBox(retval.getContext(),true);
-                                                    a_imgPicture.a_setURLImage(h.get("cdValue1").toString());
+                                                    a_imgPicture.a_setURLImage(a_PicRow.get("cdValue1").toString());
                                                     // Each picture is one third of the screen wide, and
                                                     // its height follows the image's aspect ratio
                                                     // through adjustViewBounds.
@@ -260,7 +260,7 @@ public class cAT_ChartReport_act extends c_AppCompatActivity {
                                                     a_imgPicture.setScaleType(ImageView. ScaleType.FIT_CENTER);
                                                     a_imgPicture.setAdjustViewBounds(true);
                                                     c_Public.b_SetMargins(a_imgPicture,0,5,0,5);
-                                                    a_pnlPics.addView(c);
+                                                    a_pnlPics.addView(a_lblCaption);
                                                     a_pnlPics.addView(a_imgPicture);;
                                                 }
                                             }
@@ -270,18 +270,18 @@ public class cAT_ChartReport_act extends c_AppCompatActivity {
                                             // throws IllegalArgumentException for anything it
                                             // cannot parse. Here that is caught by the handler
                                             // around getView.
-                                            if (lst3.size() > 0) c_Chart.a_Chart_Bar(retval.getContext(), a_BarChart, lst3,
+                                            if (a_SelYearData.size() > 0) c_Chart.a_Chart_Bar(retval.getContext(), a_BarChart, a_SelYearData,
                                                 "cdValue1", "", "cdValue2", true,
                                                 null, null, Color.parseColor(a_Color), false, false);
                                             break;
                                         case "294":
-                                            if (lst3.size() > 0) c_Chart.a_Chart_Line(retval.getContext(),
-                                                a_LineChart, lst3, "cdValue1", "", "", "cdValue2",
+                                            if (a_SelYearData.size() > 0) c_Chart.a_Chart_Line(retval.getContext(),
+                                                a_LineChart, a_SelYearData, "cdValue1", "", "", "cdValue2",
                                                 true, null, c_Chart.e_ColorType.Black,false, false);
                                             break;
                                     }
                                 }
-                                linearLayout1.setOnClickListener(new View.OnClickListener() {
+                                a_pnlShowDetail.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(final View view) {
                                             // Collapsing needs no data. It only restores the type
@@ -306,10 +306,10 @@ public class cAT_ChartReport_act extends c_AppCompatActivity {
                                                                 List<HashMap<String, Object>> lst = c_ArrayUtil.a_cnvJString2List(a_Result, false, false);
                                                                 List<HashMap<String, Object>> lst2=new ArrayList<>();
                                                                 for (int i=0;i<lst.size();i++) {
-                                                                    List<HashMap<String, Object>> lst6 = (List<HashMap<String, Object>>) lst.get(i).get("DetailedForm");
-                                                                    if (lst6.size() > 0 && lst6.get(0).containsKey("oddLabel") && lst6.get(0).get("oddLabel").toString().equals("سال/ماه")){
-                                                                        lst.get(i).put("YM",lst6.get(0).get("cddValue_txt").toString());
-                                                                        lst.get(i).put("Year",lst6.get(0).get("cddValue_txt").toString().split("/")[0]);
+                                                                    List<HashMap<String, Object>> a_DetailedForm = (List<HashMap<String, Object>>) lst.get(i).get("DetailedForm");
+                                                                    if (a_DetailedForm.size() > 0 && a_DetailedForm.get(0).containsKey("oddLabel") && a_DetailedForm.get(0).get("oddLabel").toString().equals("سال/ماه")){
+                                                                        lst.get(i).put("YM",a_DetailedForm.get(0).get("cddValue_txt").toString());
+                                                                        lst.get(i).put("Year",a_DetailedForm.get(0).get("cddValue_txt").toString().split("/")[0]);
                                                                         if (lst.get(i).get("Year").equals(a_selYear))  lst2.add(lst.get(i));
                                                                     }  else lst2.add(lst.get(i));
                                                                 }
@@ -319,31 +319,31 @@ public class cAT_ChartReport_act extends c_AppCompatActivity {
                                                                 // expand. The cache keeps every year, so filtering
                                                                 // by Year is repeated wherever cached data is shown.
                                                                 if (lst2.size() > 0) {
-                                                                    HashMap<String, Object> h = new HashMap<>();
-                                                                    h.put("tCustomerODataId", hshData.get("tCustomerODataId").toString());
+                                                                    HashMap<String, Object> a_CacheEntry = new HashMap<>();
+                                                                    a_CacheEntry.put("tCustomerODataId", hshData.get("tCustomerODataId").toString());
                                                                     // The whole response is cached, not just the
                                                                     // selected year, so a later year change can reuse
                                                                     // it.
-                                                                    h.put("Data", lst);
-                                                                    a_AllData.add(h);
+                                                                    a_CacheEntry.put("Data", lst);
+                                                                    a_AllData.add(a_CacheEntry);
                                                                 }
                                                                 if (lst2.size() > 0) {
                                                                     switch (a_ShowType) {
                                                                         case "291":
                                                                             a_pnlPics.removeAllViews();
                                                                             for (int i = 0; i < lst2.size(); i++) {
-                                                                                HashMap<String, Object> h = lst2.get(i);
-                                                                                if (!h.get("cdValue1").toString().equals("")) {
-                                                                                    c_TextView c=new c_TextView(a_Context);
-                                                                                    c.setGravity(Gravity.CENTER);
-                                                                                    c.a_setText(h.get("cdValue2").toString());
+                                                                                HashMap<String, Object> a_PicRow = lst2.get(i);
+                                                                                if (!a_PicRow.get("cdValue1").toString().equals("")) {
+                                                                                    c_TextView a_lblCaption=new c_TextView(a_Context);
+                                                                                    a_lblCaption.setGravity(Gravity.CENTER);
+                                                                                    a_lblCaption.a_setText(a_PicRow.get("cdValue2").toString());
                                                                                     c_PictureBox a_imgPicture = new c_PictureBox(a_Context,true);
-                                                                                    a_imgPicture.a_setURLImage(h.get("cdValue1").toString());
+                                                                                    a_imgPicture.a_setURLImage(a_PicRow.get("cdValue1").toString());
                                                                                     a_imgPicture.setLayoutParams(new LinearLayout.LayoutParams(cVariables.a_ScreenWidth/3, LinearLayout.LayoutParams.WRAP_CONTENT));
                                                                                     a_imgPicture.setScaleType(ImageView. ScaleType.FIT_CENTER);
                                                                                     a_imgPicture.setAdjustViewBounds(true);
                                                                                     c_Public.b_SetMargins(a_imgPicture,0,5,0,5);
-                                                                                    a_pnlPics.addView(c);
+                                                                                    a_pnlPics.addView(a_lblCaption);
                                                                                     a_pnlPics.addView(a_imgPicture);;
                                                                                 }
                                                                             }
@@ -379,37 +379,37 @@ public class cAT_ChartReport_act extends c_AppCompatActivity {
                                                     // first entry already has a Year key. That key is
                                                     // set only by the year/month parsing above.
                                                     if (data != null && data.get(0).containsKey("Year")) {
-                                                         List<HashMap<String, Object>> lst5 = c_ArrayUtil.a_ListFilter(data, "Year", a_selYear);
+                                                         List<HashMap<String, Object>> a_SelYearData = c_ArrayUtil.a_ListFilter(data, "Year", a_selYear);
                                                         switch (a_ShowType) {
                                                                 case "291":
                                                                     a_pnlPics.removeAllViews();
-                                                                    for (int i = 0; i < lst5.size(); i++) {
-                                                                        HashMap<String, Object> h = lst5.get(i);
-                                                                        if (!h.get("cdValue1").toString().equals("")) {
-                                                                            c_TextView c=new c_TextView(view.getContext());
-                                                                            c.setGravity(Gravity.CENTER);
-                                                                            c.a_setText(h.get("cdValue2").toString());
+                                                                    for (int i = 0; i < a_SelYearData.size(); i++) {
+                                                                        HashMap<String, Object> a_PicRow = a_SelYearData.get(i);
+                                                                        if (!a_PicRow.get("cdValue1").toString().equals("")) {
+                                                                            c_TextView a_lblCaption=new c_TextView(view.getContext());
+                                                                            a_lblCaption.setGravity(Gravity.CENTER);
+                                                                            a_lblCaption.a_setText(a_PicRow.get("cdValue2").toString());
                                                                             c_PictureBox a_imgPicture = new c_PictureBox(view.getContext(),true);
-                                                                            a_imgPicture.a_setURLImage(h.get("cdValue1").toString());
+                                                                            a_imgPicture.a_setURLImage(a_PicRow.get("cdValue1").toString());
                                                                             a_imgPicture.setLayoutParams(new LinearLayout.LayoutParams(cVariables.a_ScreenWidth/3, LinearLayout.LayoutParams.WRAP_CONTENT));
                                                                             a_imgPicture.setScaleType(ImageView. ScaleType.FIT_CENTER);
                                                                             a_imgPicture.setAdjustViewBounds(true);
                                                                             c_Public.b_SetMargins(a_imgPicture,0,5,0,5);
-                                                                            a_pnlPics.addView(c);
+                                                                            a_pnlPics.addView(a_lblCaption);
                                                                             a_pnlPics.addView(a_imgPicture);;
                                                                         }
                                                                     }
                                                                     break;
 
                                                                 case "293":
-                                                                        if (lst5.size() > 0) c_Chart.a_Chart_Bar(view.getContext(), a_BarChart, lst5,
+                                                                        if (a_SelYearData.size() > 0) c_Chart.a_Chart_Bar(view.getContext(), a_BarChart, a_SelYearData,
                                                                                 "cdValue1", "", "cdValue2", true,
                                                                                 null, null, Color.parseColor(a_Color), false, false);
 
                                                                     break;
 
                                                                 case "294":
-                                                                    if (lst5.size() > 0) c_Chart.a_Chart_Line(view.getContext(), a_LineChart, lst5,
+                                                                    if (a_SelYearData.size() > 0) c_Chart.a_Chart_Line(view.getContext(), a_LineChart, a_SelYearData,
                                                                             "cdValue1", "", "", "cdValue2",
                                                                             true, null, c_Chart.e_ColorType.Black,false, false);
                                                                     break;
