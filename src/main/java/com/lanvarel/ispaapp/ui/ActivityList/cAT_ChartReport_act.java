@@ -70,8 +70,7 @@ public class cAT_ChartReport_act extends c_AppCompatActivity {
         findViewById(R.id.btnCapReport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cCapReport_dlg dlg =new cCapReport_dlg(view.getContext());
-                dlg.show();
+                new cCapReport_dlg(view.getContext()).show();
             }
         });
         c_Spinner spiYear = (c_Spinner) findViewById(R.id.spiYear);

@@ -79,8 +79,7 @@ public class cCapReport_dlg extends Dialog {
                 // showing the previous report.
                 if(!lResult.equals("null") && !lResult.equals("[]")) {
                     List<HashMap<String,Object>> a_ListData = c_ArrayUtil.a_cnvJString2List(a_Result,false,true);
-                    SimpleAdapter a_Adapter = a_getAdapter(a_ListData);
-                    a_grd.setAdapter(a_Adapter);
+                    a_grd.setAdapter(a_getAdapter(a_ListData));
                 }
             };
         };

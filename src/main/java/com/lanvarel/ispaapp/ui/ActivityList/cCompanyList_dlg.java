@@ -359,8 +359,7 @@ public class cCompanyList_dlg extends Dialog {
                     v.findViewById(R.id.pnlbtn).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            cCompanyDetail_dlg a_CompanyDetailDlg = new cCompanyDetail_dlg(a_Context, a_Row.get("Id").toString(), "");
-                            a_CompanyDetailDlg.show();
+                            new cCompanyDetail_dlg(a_Context, a_Row.get("Id").toString(), "").show();
                         }
                     });
                     return v;
