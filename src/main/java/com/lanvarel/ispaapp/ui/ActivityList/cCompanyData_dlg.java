@@ -70,8 +70,8 @@ public class cCompanyData_dlg extends Dialog {
         if (lbtDes != null) lbtDes.a_setText(a_Description);
         a_LineChart = (View) findViewById(R.id.lineChart);
 
-        c_ImageView imgF1 = (c_ImageView) findViewById(R.id.imgTitle);
-        imgF1.a_setResImage(a_LogoRes);
+        c_ImageView imgTitle = (c_ImageView) findViewById(R.id.imgTitle);
+        imgTitle.a_setResImage(a_LogoRes);
         a_grdCData = (GridView) findViewById(R.id.grd);
 
         int a_ChartYCol[] = null;
@@ -298,38 +298,38 @@ public class cCompanyData_dlg extends Dialog {
                             HashMap<String, Object> a_RowDetail = a_lstCDataDetail.get(i);
                             if (!a_RowDetail.get("cddValue_txt").toString().equals("")) {
                                 //f15 - محل علامت گذاری وضعیت فضا بصورت نقطه ای
-                                int p2 = 0;
+                                int a_ColorSlot = 0;
                                 LinearLayout pnlSymbol = (LinearLayout) convertView.findViewById(R.id.pnlSymbol);
                                 if (a_RowDetail.get("tODataDetailId").toString().equals("10092")) {
                                     pnlSymbol.setVisibility(View.VISIBLE);
                                     // Maps the row's cdValue1 code to a colour slot: 10→4 green,
                                     // 19→3 yellow, 31→2 red, 59→1 gray, 8→5 violet, 15→6 blue. Any
-                                    // other code leaves p2 at 0, so the background is not changed.
+                                    // other code leaves a_ColorSlot at 0, so the background is not changed.
                                     switch (a_RowData.get("cdValue1").toString()) {
                                         case "10":
-                                            p2 = 4;
+                                            a_ColorSlot = 4;
                                             break;
                                         case "19":
-                                            p2 = 3;
+                                            a_ColorSlot = 3;
                                             break;
                                         case "31":
-                                            p2 = 2;
+                                            a_ColorSlot = 2;
                                             break;
                                         case "59":
-                                            p2 = 1;
+                                            a_ColorSlot = 1;
                                             break;
                                         case "8":
-                                            p2 = 5;
+                                            a_ColorSlot = 5;
                                             break;
                                         case "15":
-                                            p2 = 6;
+                                            a_ColorSlot = 6;
                                             break;
                                     }
                                     // cddValue "45" picks the plain drawable of the slot and "46"
                                     // the "_c" one; any other value leaves the background
                                     // unchanged. Example: cdValue1 "19" with cddValue "46" gives
                                     // drw_btnyel_c.
-                                    switch (p2) {
+                                    switch (a_ColorSlot) {
                                         case 1:
                                             if (a_RowDetail.get("cddValue").toString().equals("45"))
                                                 pnlSymbol.setBackgroundResource(R.drawable.drw_btngray);
@@ -385,22 +385,22 @@ public class cCompanyData_dlg extends Dialog {
                                     }
                                     pnlCDataDetail.addView(lbt);
                                 } else {
-                                    int p = -1;
+                                    int a_PicSlot = -1;
                                     // Detail ids 10177, 10178 and 10179 fill the fixed slots pic1,
                                     // pic2 and pic3. Any other image detail is added to the detail
                                     // panel instead.
                                     switch (a_RowDetail.get("tODataDetailId").toString()) {
                                         case "10177":
-                                            p = 0;
+                                            a_PicSlot = 0;
                                             break;
                                         case "10178":
-                                            p = 1;
+                                            a_PicSlot = 1;
                                             break;
                                         case "10179":
-                                            p = 2;
+                                            a_PicSlot = 2;
                                             break;
                                     }
-                                    switch (p) {
+                                    switch (a_PicSlot) {
                                         case 0:
                                             pnlCDataDetailPic.setVisibility(View.VISIBLE);
                                             pic1.setVisibility(View.VISIBLE);
