@@ -45,7 +45,7 @@ public class cCompanyData_dlg extends Dialog {
     GridView a_grdCData;
     SimpleAdapter a_adpCData;
 
-    public cCompanyData_dlg(Context context, String a_PropertyStyle_Id, List<HashMap<String, Object>> a_lstCData, String a_Title, String a_Description, int a_Title_Color, int a_LogoRes, String a_tTypeId, String a_CDataId_New) {
+    public cCompanyData_dlg(Context context, String a_tCustomerOdataId_1, List<HashMap<String, Object>> a_lstCData, String a_Title, String a_Description, int a_Title_Color, int a_LogoRes, String a_tTypeId, String a_CDataId_New) {
         super(context);
         a_Context = context;
         this.a_CDataId_New = a_CDataId_New;
@@ -61,7 +61,7 @@ public class cCompanyData_dlg extends Dialog {
         pnlTitle.setBackgroundResource(R.drawable.drw_menushape_gray);
 
         // This id is sent as codId in the web-service query.
-        a_tCustomerOdataId = a_PropertyStyle_Id;
+        a_tCustomerOdataId = a_tCustomerOdataId_1;
 
         c_TextView lbtodTitle = (c_TextView) findViewById(R.id.lbtodTitle);
         lbtodTitle.a_setText(a_Title);
@@ -125,10 +125,10 @@ public class cCompanyData_dlg extends Dialog {
     }
 
     //f03 - پر کردن داده های گالری
-    public void a_getData(String a_PropertyStyleId, String a_Type, int[] a_ChartYCol) {
+    public void a_getData(String a_tCustomerOdataId, String a_Type, int[] a_ChartYCol) {
         // The request is asynchronous. PostExecute runs once the response arrives, after the
         // constructor has already returned.
-        new c_WebService(a_Context, true, c_PublicVariables.a_WebAPI_URL, "/ISPA_VFToken?codId=" + a_PropertyStyleId, "", c_WebService.e_typMethod.GET_METHOD) {
+        new c_WebService(a_Context, true, c_PublicVariables.a_WebAPI_URL, "/ISPA_VFToken?codId=" + a_tCustomerOdataId, "", c_WebService.e_typMethod.GET_METHOD) {
             @Override
             public void PostExecute() {
                 super.PostExecute();
