@@ -115,9 +115,9 @@ public class cCompanyDetail_dlg extends Dialog  {
             public void PostExecute() {
                 super.PostExecute();
                 if(a_Result.equals("null")){ return; }
-                List<HashMap<String,Object>> a_list2 = c_ArrayUtil.a_cnvJString2List(a_Result,false,true);
-                if(a_list2==null || a_list2.isEmpty()){ return; }
-                a_Row=a_list2.get(0);
+                List<HashMap<String,Object>> a_lstCompany = c_ArrayUtil.a_cnvJString2List(a_Result,false,true);
+                if(a_lstCompany==null || a_lstCompany.isEmpty()){ return; }
+                a_Row=a_lstCompany.get(0);
                 if(a_Row!=null && a_Row.size()>0){
                     a_setData(a_Row);
                 }
@@ -193,7 +193,7 @@ public class cCompanyDetail_dlg extends Dialog  {
                             }
                             a_btnData2.setOnClickListener(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View v1) {
+                                public void onClick(View v) {
                                     // The tags are read at click time, so they reflect the row
                                     // this recycled view was last bound to.
                                     new c_WebService(a_Context,true, c_PublicVariables.a_WebAPI_URL, "/ISPA_VFToken?codId="+a_btnData2.getTag(R.integer.at_cubtnTag1).toString(),"", c_WebService.e_typMethod.GET_METHOD) {
