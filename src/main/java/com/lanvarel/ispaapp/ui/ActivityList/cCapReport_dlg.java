@@ -105,30 +105,30 @@ public class cCapReport_dlg extends Dialog {
                         }
                         // These keys must match the field names in the web API's JSON rows.
                         HashMap<String, Object> a_ItemData = a_ListData.get(a_Pozition);
-                        c_TextView a_EditText ;
+                        c_TextView a_TextView ;
 
-                        a_EditText = (c_TextView) convertView.findViewById(R.id.lbtRegion);
-                        a_EditText.a_setText(a_ItemData.get("cRegion"));
-                        a_EditText = (c_TextView) convertView.findViewById(R.id.lbtKons);
-                        a_EditText.a_setText(cMethod.a_CapacityText(a_ItemData.get("Kons"),true));
-                        a_EditText = (c_TextView) convertView.findViewById(R.id.lbtKonsP);
-                        a_EditText.a_setText(cMethod.a_CapacityText(a_ItemData.get("KonsP"),true));
-                        a_EditText = (c_TextView) convertView.findViewById(R.id.lbtGondole);
-                        a_EditText.a_setText(cMethod.a_CapacityText(a_ItemData.get("Gondole"),true));
-                        a_EditText = (c_TextView) convertView.findViewById(R.id.lbtGondoleP);
-                        a_EditText.a_setText(cMethod.a_CapacityText(a_ItemData.get("GondoleP"),true));
-                        a_EditText = (c_TextView) convertView.findViewById(R.id.lbtEhya);
-                        a_EditText.a_setText(cMethod.a_CapacityText(a_ItemData.get("Ehya"),true));
-                        a_EditText = (c_TextView) convertView.findViewById(R.id.lbtEhyaP);
-                        a_EditText.a_setText(cMethod.a_CapacityText(a_ItemData.get("EhyaP"),true));
-                        a_EditText = (c_TextView) convertView.findViewById(R.id.lbtZob);
-                        a_EditText.a_setText(cMethod.a_CapacityText(a_ItemData.get("Zob"),true));
-                        a_EditText = (c_TextView) convertView.findViewById(R.id.lbtZobP);
-                        a_EditText.a_setText(cMethod.a_CapacityText(a_ItemData.get("ZobP"),true));
-                        a_EditText = (c_TextView) convertView.findViewById(R.id.lbtNavard);
-                        a_EditText.a_setText(cMethod.a_CapacityText(a_ItemData.get("Navard"),true));
-                        a_EditText = (c_TextView) convertView.findViewById(R.id.lbtNavardP);
-                        a_EditText.a_setText(cMethod.a_CapacityText(a_ItemData.get("NavardP"),true));
+                        a_TextView = (c_TextView) convertView.findViewById(R.id.lbtRegion);
+                        a_TextView.a_setText(a_ItemData.get("cRegion"));
+                        a_TextView = (c_TextView) convertView.findViewById(R.id.lbtKons);
+                        a_TextView.a_setText(cMethod.a_CapacityText(a_ItemData.get("Kons"),true));
+                        a_TextView = (c_TextView) convertView.findViewById(R.id.lbtKonsP);
+                        a_TextView.a_setText(cMethod.a_CapacityText(a_ItemData.get("KonsP"),true));
+                        a_TextView = (c_TextView) convertView.findViewById(R.id.lbtGondole);
+                        a_TextView.a_setText(cMethod.a_CapacityText(a_ItemData.get("Gondole"),true));
+                        a_TextView = (c_TextView) convertView.findViewById(R.id.lbtGondoleP);
+                        a_TextView.a_setText(cMethod.a_CapacityText(a_ItemData.get("GondoleP"),true));
+                        a_TextView = (c_TextView) convertView.findViewById(R.id.lbtEhya);
+                        a_TextView.a_setText(cMethod.a_CapacityText(a_ItemData.get("Ehya"),true));
+                        a_TextView = (c_TextView) convertView.findViewById(R.id.lbtEhyaP);
+                        a_TextView.a_setText(cMethod.a_CapacityText(a_ItemData.get("EhyaP"),true));
+                        a_TextView = (c_TextView) convertView.findViewById(R.id.lbtZob);
+                        a_TextView.a_setText(cMethod.a_CapacityText(a_ItemData.get("Zob"),true));
+                        a_TextView = (c_TextView) convertView.findViewById(R.id.lbtZobP);
+                        a_TextView.a_setText(cMethod.a_CapacityText(a_ItemData.get("ZobP"),true));
+                        a_TextView = (c_TextView) convertView.findViewById(R.id.lbtNavard);
+                        a_TextView.a_setText(cMethod.a_CapacityText(a_ItemData.get("Navard"),true));
+                        a_TextView = (c_TextView) convertView.findViewById(R.id.lbtNavardP);
+                        a_TextView.a_setText(cMethod.a_CapacityText(a_ItemData.get("NavardP"),true));
 
 
                         return convertView;
