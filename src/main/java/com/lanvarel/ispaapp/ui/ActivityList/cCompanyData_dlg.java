@@ -115,7 +115,7 @@ public class cCompanyData_dlg extends Dialog {
         // between refilling the grid and drawing the chart.
         a_getData(a_tCustomerOdataId, "", a_ChartYCol);
 
-        //f04 - بستن پنجره
+        // بستن پنجره
         findViewById(R.id.btnExit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -124,7 +124,7 @@ public class cCompanyData_dlg extends Dialog {
         });
     }
 
-    //f03 - پر کردن داده های گالری
+    // پر کردن داده های گالری
     public void a_getData(String a_tCustomerOdataId, String a_Type, int[] a_ChartYCol) {
         // The request is asynchronous. PostExecute runs once the response arrives, after the
         // constructor has already returned.
@@ -169,7 +169,7 @@ public class cCompanyData_dlg extends Dialog {
         };
     }
 
-    //f08 - Adapter برای ستون کارت اطلاعات تکمیلی
+    // Adapter برای ستون کارت اطلاعات تکمیلی
     public SimpleAdapter a_getCData_adp(List<HashMap<String, Object>> a_ListData) {
         // The from/to arrays are empty because getView binds every view itself.
         return new SimpleAdapter(a_Context, a_ListData,
@@ -186,7 +186,7 @@ public class cCompanyData_dlg extends Dialog {
                         convertView = inflater.inflate(R.layout.companydata_row, null);
                     }
                     View finalConvertView = convertView;
-                    //f16 - عکس های فضا
+                    // عکس های فضا
                     c_PictureBox pic1 = (c_PictureBox) convertView.findViewById(R.id.pic1);
                     pic1.setImageBitmap(null);
                     pic1.setVisibility(View.INVISIBLE);
@@ -297,7 +297,7 @@ public class cCompanyData_dlg extends Dialog {
                         for (int i = 0; i < a_lstCDataDetail.size(); i++) {
                             HashMap<String, Object> a_RowDetail = a_lstCDataDetail.get(i);
                             if (!a_RowDetail.get("cddValue_txt").toString().equals("")) {
-                                //f15 - محل علامت گذاری وضعیت فضا بصورت نقطه ای
+                                // محل علامت گذاری وضعیت فضا بصورت نقطه ای
                                 int a_ColorSlot = 0;
                                 LinearLayout pnlSymbol = (LinearLayout) convertView.findViewById(R.id.pnlSymbol);
                                 if (a_RowDetail.get("tODataDetailId").toString().equals("10092")) {
