@@ -54,12 +54,12 @@ public class cNotif {
     }
     public static int a_getCount(Context context)
     {
-        int a_PId =0;
+        int a_Count =0;
         List<HashMap<String, Object>> fieldsList = new ArrayList<HashMap<String, Object>>();
         c_SqlHelper a_sqlHelper = new c_SqlHelper(context);
         fieldsList = a_sqlHelper.a_getList("Select * from tNotif Where isView=0");
-        if (fieldsList!=null) a_PId=fieldsList.size();else  a_PId=0;
-        return a_PId;
+        if (fieldsList!=null) a_Count=fieldsList.size();else  a_Count=0;
+        return a_Count;
     }
     public static void a_isView(Context context, String a_Id )
     {

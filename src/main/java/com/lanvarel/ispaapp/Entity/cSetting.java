@@ -47,7 +47,7 @@ public class cSetting {
         c_SqlHelper a_SqlHelper = new c_SqlHelper(context);
         a_SqlHelper.a_Execute("Update tSetting set "+a_FieldName+"="+ (a_Get ? "1" : "0"  ) + " Where Id=1");
     }
-    public static void a_getAllCompanyNotif(Context context, String value)
+    public static void a_UpdateAllCompanyNotif(Context context, String value)
     {
         c_SqlHelper a_SqlHelper = new c_SqlHelper(context);
         a_SqlHelper.a_Execute("Update tCompany set cuGetNotif="+ value );

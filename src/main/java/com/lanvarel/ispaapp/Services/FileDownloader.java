@@ -17,14 +17,14 @@ public class FileDownloader {
 
     private static final int  MEGABYTE = 1024 * 1024;
 
-    public static void downloadFile(String fileURL, File directory) {
+    public static void downloadFile(String fileURL, File outputFile) {
         try {
 
             URL u = new URL(fileURL);
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
             c.connect();
             InputStream in = c.getInputStream();
-            FileOutputStream fos = new FileOutputStream(directory);
+            FileOutputStream fos = new FileOutputStream(outputFile);
             c.getContentLength();
 
             byte[] buffer = new byte[MEGABYTE];
@@ -40,13 +40,13 @@ public class FileDownloader {
 
         }catch (FileNotFoundException e) {
             e.printStackTrace();
-            directory.delete();
+            outputFile.delete();
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            directory.delete();
+            outputFile.delete();
         } catch (IOException e) {
             e.printStackTrace();
-            directory.delete();
+            outputFile.delete();
         }
     }
 

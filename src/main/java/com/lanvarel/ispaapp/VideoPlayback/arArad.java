@@ -555,20 +555,20 @@ public class arArad extends c_AppCompatActivity implements SampleApplicationCont
             public void onClick(View v) {
                 // setFlashTorchMode returns whether the request took effect. Its argument is the
                 // opposite of the current state.
-                boolean isFlashOn = CameraDevice.getInstance().setFlashTorchMode(
+                boolean isTorchModeSet = CameraDevice.getInstance().setFlashTorchMode(
                         !a_FlashON);
 
                 // v is the button itself, and a view's findViewById returns the view when the id
                 // matches its own.
                 ImageButton btnFlash = v.findViewById(R.id.btnFlash);
-                if (isFlashOn && a_FlashON)
+                if (isTorchModeSet && a_FlashON)
                     btnFlash.setImageResource(R.drawable.ic_flash);
-                else if (isFlashOn)
+                else if (isTorchModeSet)
                     btnFlash.setImageResource(R.drawable.ic_flash_c);
 
                 // The state flips only on success, so a failed request leaves a_FlashON matching
                 // the real torch.
-                if (isFlashOn) {
+                if (isTorchModeSet) {
                     a_FlashON = !a_FlashON;
                 }
 

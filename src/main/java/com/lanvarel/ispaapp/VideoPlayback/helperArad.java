@@ -57,20 +57,20 @@ public class helperArad {
 		return true;
 	}
 
-	public void a_OpenCompanyList(int mRegionId) {
+	public void a_OpenCompanyList(int mTargetIndex) {
 		Activity mActivity = getmParentActivity();
-		String a_strTargetRegion = cMethod.a_getTargetRegionId(mRegionId);
+		String a_strTargetRegion = cMethod.a_getTargetRegionId(mTargetIndex);
 		// A region string of "0" opens nothing.
 		if (!a_strTargetRegion.equals("0")) {
 			new cCompanyList_dlg(mActivity, a_strTargetRegion).show();
 		}
 	}
 
-    public void a_OtherTarget(int mType) {
+    public void a_OtherTarget(int mTargetIndex) {
         Activity mActivity = getmParentActivity();
-        // Types outside 1 to 6 do nothing; case 6 has no break but is last, so the switch ends
+        // Indexes outside 1 to 6 do nothing; case 6 has no break but is last, so the switch ends
         // there anyway.
-        switch (mType) {
+        switch (mTargetIndex) {
             case 1:
                 new cSysAbout_dlg(mActivity, "درباره اطلس ملی فولاد ایران", R.color.blue_light, R.drawable.ic_atlas_c,
                         2).show();
@@ -92,10 +92,10 @@ public class helperArad {
          }
     }
 
-     public void a_OpenCompanyDetail(int mCompanyId) {
+     public void a_OpenCompanyDetail(int mTargetIndex) {
         Activity mActivity = getmParentActivity();
          // The id goes in as text, for example 42 becomes "42".
-         new cCompanyDetail_dlg(mActivity,"", mCompanyId+"").show();
+         new cCompanyDetail_dlg(mActivity,"", mTargetIndex+"").show();
 
     }
 

@@ -101,9 +101,9 @@ public class cAC_CourseList_act extends c_AppCompatActivity {
 
                 // The texts "null" and "[]" mean no rows, and the current list is kept.
                 if (!a_Result.equals("null") && !a_Result.equals("[]")) {
-                    List<HashMap<String, Object>> a_lstDataRepairListAll = c_ArrayUtil.a_cnvJString2List(a_Result, false, true);
+                    List<HashMap<String, Object>> a_lstCourseAll = c_ArrayUtil.a_cnvJString2List(a_Result, false, true);
 
-                    for (HashMap<String, Object> a_RowAll : a_lstDataRepairListAll) {
+                    for (HashMap<String, Object> a_RowAll : a_lstCourseAll) {
                         // A row whose DetailedForm is the empty string is never added. Otherwise
                         // DetailedForm is cast to a list of maps.
                         if (!a_RowAll.get("DetailedForm").toString().equals("")) {

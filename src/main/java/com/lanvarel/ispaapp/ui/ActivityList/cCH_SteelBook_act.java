@@ -222,7 +222,7 @@ public class cCH_SteelBook_act extends c_AppCompatActivity {
      * PageNo is zero-based. Every call closes the previous mPdfPage and mPdfRenderer, reopens the
      * file and replaces them. A missing file throws IOException.
      */
-    void openPdfWithAndroidSDK(String Asset, int PageNo) throws IOException {
+    void openPdfWithAndroidSDK(String FileName, int PageNo) throws IOException {
         if (null != mPdfPage) {
             mPdfPage.close();
             mPdfPage = null;
@@ -231,7 +231,7 @@ public class cCH_SteelBook_act extends c_AppCompatActivity {
             mPdfRenderer.close();
             mPdfRenderer = null;
         }
-        File myFile = new File(getCacheDir(),Asset );
+        File myFile = new File(getCacheDir(),FileName );
         ParcelFileDescriptor fileDescriptor =
                 ParcelFileDescriptor.open(myFile,
                         ParcelFileDescriptor.MODE_READ_ONLY);

@@ -152,8 +152,8 @@ public class cLogin_dlg extends Dialog {
 
                                     if (a_NextFormType == 1 && !a_NextFormName.equals ("")) {
                                         try {
-                                            Intent ActivitySearch=new Intent(a_Context,Class.forName(a_NextFormName));
-                                            cLogin_dlg.this.a_Activity.startActivity(ActivitySearch);
+                                            Intent a_NextFormIntent=new Intent(a_Context,Class.forName(a_NextFormName));
+                                            cLogin_dlg.this.a_Activity.startActivity(a_NextFormIntent);
                                         } catch (ClassNotFoundException e) {
                                             e.printStackTrace();
                                         }

@@ -196,11 +196,11 @@ public class cMenu_act extends c_AppCompatActivity {
                         if(!a_Result.equals("null") && !a_Result.equals("[]"))
                         {
                             List<HashMap<String, Object>> l_ResultList = c_ArrayUtil.a_cnvJString2List(a_Result, false, true);
-                            HashMap<String,Object> db = l_ResultList.get(0);
-                            if(!db.get("cdValue1_txt").toString().equals(""))
+                            HashMap<String,Object> a_VerRow = l_ResultList.get(0);
+                            if(!a_VerRow.get("cdValue1_txt").toString().equals(""))
                             {
-                                String a_VerName = db.get("cdValue2_txt").toString();
-                                if(c_Public.a_getAppVerCode(a_Context) < Integer.parseInt(db.get("cdValue1_txt").toString()))
+                                String a_VerName = a_VerRow.get("cdValue2_txt").toString();
+                                if(c_Public.a_getAppVerCode(a_Context) < Integer.parseInt(a_VerRow.get("cdValue1_txt").toString()))
                                 {
                                     c_SweetAlertDialog pDialog = new c_SweetAlertDialog(a_Context);
                                     pDialog.changeAlertType(2);

@@ -204,14 +204,14 @@ public class cSetting_act extends c_AppCompatActivity {
                 public void onClick(View v) {
                     // "1" turns notifications on for every company and "0" turns them off. The
                     // list is rebuilt afterwards so the row switches show the new values.
-                    cSetting.a_getAllCompanyNotif(v.getContext(), "1");
+                    cSetting.a_UpdateAllCompanyNotif(v.getContext(), "1");
                     a_setCustomerNotifList();
                 }
             });
             findViewById(R.id.btnRemoveAll).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    cSetting.a_getAllCompanyNotif(v.getContext(),"0");
+                    cSetting.a_UpdateAllCompanyNotif(v.getContext(),"0");
                     a_setCustomerNotifList();
                 }
             });

@@ -19,7 +19,7 @@ public class cSysAbout_dlg extends Dialog {
     // Declare
 
 
-    public cSysAbout_dlg(Context a_Context, String a_StrTitle, int a_IntTitleRes, int a_IntImageRes, int a_IntType) {
+    public cSysAbout_dlg(Context a_Context, String a_StrTitle, int a_IntTitleColorRes, int a_IntImageRes, int a_IntType) {
         super(a_Context);
 
             // مقدار دهی متغیرهای عمومی
@@ -52,8 +52,7 @@ public class cSysAbout_dlg extends Dialog {
         // تنظيم عنوان فرم
         c_TextView lbtTitle = (c_TextView) findViewById(R.id.lbtodTitle);
         lbtTitle.a_setText(a_StrTitle);
-        // a_IntTitleRes is used as the colour resource for the title text, not as its text.
-        lbtTitle.a_setTextResIdColor(a_IntTitleRes);
+        lbtTitle.a_setTextResIdColor(a_IntTitleColorRes);
         //------------------------
         // تنظيم عنوان فرم
         //-----------------------
