@@ -20,12 +20,12 @@ public class FileDownloader {
     public static void downloadFile(String fileURL, File outputFile) {
         try {
 
-            URL u = new URL(fileURL);
-            HttpURLConnection c = (HttpURLConnection) u.openConnection();
-            c.connect();
-            InputStream in = c.getInputStream();
+            URL url = new URL(fileURL);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.connect();
+            InputStream in = connection.getInputStream();
             FileOutputStream fos = new FileOutputStream(outputFile);
-            c.getContentLength();
+            connection.getContentLength();
 
             byte[] buffer = new byte[MEGABYTE];
             int len = in.read(buffer);
@@ -36,7 +36,7 @@ public class FileDownloader {
             }
             fos.close();
             in.close();
-            c.disconnect();
+            connection.disconnect();
 
         }catch (FileNotFoundException e) {
             e.printStackTrace();

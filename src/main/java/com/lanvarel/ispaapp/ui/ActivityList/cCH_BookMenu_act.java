@@ -42,18 +42,18 @@ public class cCH_BookMenu_act extends c_AppCompatActivity {
      */
     public void btnBook1400_Click(View v) {
         try {
-            Intent i = new Intent(this, cCH_SteelBook_act.class);
-            i.putExtra("bookName", "1400");
-            startActivity(i);
+            Intent intent = new Intent(this, cCH_SteelBook_act.class);
+            intent.putExtra("bookName", "1400");
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     public void btnBook1397_Click(View v) {
         try {
-            Intent i = new Intent(this, cCH_SteelBook_act.class);
-            i.putExtra("bookName", "1397");
-            startActivity(i);
+            Intent intent = new Intent(this, cCH_SteelBook_act.class);
+            intent.putExtra("bookName", "1397");
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,9 +61,9 @@ public class cCH_BookMenu_act extends c_AppCompatActivity {
 
     public void btnBook1399_Click(View v) {
         try {
-            Intent i = new Intent(this, cCH_SteelBook_act.class);
-            i.putExtra("bookName", "1399");
-            startActivity(i);
+            Intent intent = new Intent(this, cCH_SteelBook_act.class);
+            intent.putExtra("bookName", "1399");
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,9 +75,9 @@ public class cCH_BookMenu_act extends c_AppCompatActivity {
      */
     public void btnBook11401_Click(View v) {
         try {
-            Intent i = new Intent(this, cCH_SteelBook_act.class);
-            i.putExtra("bookName", "1401");
-            startActivity(i);
+            Intent intent = new Intent(this, cCH_SteelBook_act.class);
+            intent.putExtra("bookName", "1401");
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -86,9 +86,9 @@ public class cCH_BookMenu_act extends c_AppCompatActivity {
 
     public void btnBook1402_Click(View v) {
         try {
-            Intent i = new Intent(this, cCH_SteelBook_act.class);
-            i.putExtra("bookName", "1402");
-            startActivity(i);
+            Intent intent = new Intent(this, cCH_SteelBook_act.class);
+            intent.putExtra("bookName", "1402");
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -96,9 +96,9 @@ public class cCH_BookMenu_act extends c_AppCompatActivity {
 
     public void btnBook1403_Click(View v) {
         try {
-            Intent i = new Intent(this, cCH_SteelBook_act.class);
-            i.putExtra("bookName", "1403");
-            startActivity(i);
+            Intent intent = new Intent(this, cCH_SteelBook_act.class);
+            intent.putExtra("bookName", "1403");
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,18 +106,18 @@ public class cCH_BookMenu_act extends c_AppCompatActivity {
 
     public void btnBook1404_Click(View v) {
         try {
-            Intent i = new Intent(this, cCH_SteelBook_act.class);
-            i.putExtra("bookName", "1404");
-            startActivity(i);
+            Intent intent = new Intent(this, cCH_SteelBook_act.class);
+            intent.putExtra("bookName", "1404");
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     public void btnBook1405_Click(View v) {
         try {
-            Intent i = new Intent(this, cCH_SteelBook_act.class);
-            i.putExtra("bookName", "1405");
-            startActivity(i);
+            Intent intent = new Intent(this, cCH_SteelBook_act.class);
+            intent.putExtra("bookName", "1405");
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,9 +125,9 @@ public class cCH_BookMenu_act extends c_AppCompatActivity {
 
     public void btnBook1398_Click(View v) {
         try {
-            Intent i = new Intent(this, cCH_SteelBook_act.class);
-            i.putExtra("bookName", "1398");
-            startActivity(i);
+            Intent intent = new Intent(this, cCH_SteelBook_act.class);
+            intent.putExtra("bookName", "1398");
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

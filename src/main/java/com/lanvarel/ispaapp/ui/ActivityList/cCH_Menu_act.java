@@ -45,8 +45,8 @@ public class cCH_Menu_act extends c_AppCompatActivity {
             if (Build.VERSION.SDK_INT >= 21) {
                 a_OpenWebViewer("http://media.example/magazines/mag/","نشریه آوا");
             }else {
-                Uri u = Uri.parse("http://media.example/magazines/mag/");
-                startActivity(new Intent(Intent.ACTION_VIEW,u));
+                Uri uri = Uri.parse("http://media.example/magazines/mag/");
+                startActivity(new Intent(Intent.ACTION_VIEW,uri));
             }
         } catch (Exception e) {
             try {
@@ -62,8 +62,8 @@ public class cCH_Menu_act extends c_AppCompatActivity {
             if (Build.VERSION.SDK_INT >= 21) {
                 a_OpenWebViewer("http://www.media.example","آوا آنلاین");
             }else {
-                Uri u = Uri.parse("http://www.media.example");
-                startActivity(new Intent(Intent.ACTION_VIEW,u));
+                Uri uri = Uri.parse("http://www.media.example");
+                startActivity(new Intent(Intent.ACTION_VIEW,uri));
             }
         } catch (Exception e) {
                 e.printStackTrace();
@@ -75,8 +75,8 @@ public class cCH_Menu_act extends c_AppCompatActivity {
             if (Build.VERSION.SDK_INT >= 21) {
                 a_OpenWebViewer("http://media.example/magazines/bulletin/","بولتن اخبار فولاد");
             }else {
-                Uri u = Uri.parse("http://media.example/magazines/bulletin/");
-                startActivity(new Intent(Intent.ACTION_VIEW,u));
+                Uri uri = Uri.parse("http://media.example/magazines/bulletin/");
+                startActivity(new Intent(Intent.ACTION_VIEW,uri));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,22 +65,22 @@ public class cCH_SteelBook_act extends c_AppCompatActivity {
         p_Title ="کتاب سال فولاد ایران";
         p_Title_Color = R.color.c_o2;
         p_Header_Color = R.color.gray_d;
-        String x="";
+        String a_Edition="";
         Intent iin = getIntent();
         // Example: "bookName" = "1402" gives the file logo1402.pdf and the page key "1402Page".
         if (iin.hasExtra("bookName")) {
             _BookName = "logo" + iin.getStringExtra("bookName");
             _BookYear  = iin.getStringExtra("bookName");
             p_Title += " ویرایش " + iin.getStringExtra("bookName");
-            x = iin.getStringExtra("bookName");
+            a_Edition = iin.getStringExtra("bookName");
         }
         super.onCreate(savedInstanceState);
 
 
         mImageView = (c_ImageZoom) findViewById(R.id.book);
-        // Without the extra, x stays "" and no case matches. The cover image only shows until a
+        // Without the extra, a_Edition stays "" and no case matches. The cover image only shows until a
         // page is rendered over it.
-        switch (x) {
+        switch (a_Edition) {
             case "1397":
                 mImageView.setImageResource(R.drawable.steelbook1397);
                 break;
@@ -129,8 +129,8 @@ public class cCH_SteelBook_act extends c_AppCompatActivity {
                 // The saved page number is zero-based and defaults to 0.
                 _pageNo = Integer.parseInt(c_PublicVariables.a_getShareData(this, "ispaVar", _BookYear + "Page", "0"));
                 openPdfWithAndroidSDK(_BookName + ".pdf", _pageNo);
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 // A cached file that does not open is dropped, so it is downloaded again below.
                 myFile.delete();
             }

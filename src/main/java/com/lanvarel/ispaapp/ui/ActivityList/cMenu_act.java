@@ -100,15 +100,15 @@ public class cMenu_act extends c_AppCompatActivity {
             @Override
             public void onClick(View view)
             {
-                View v = findViewById(R.id.pnlMain);
+                View a_pnlMain = findViewById(R.id.pnlMain);
                 if(cVariables.a_Language == 1)
                 {
-                    v.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+                    a_pnlMain.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                     cVariables.a_Language = 2;
                 }
                 else
                 {
-                    v.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+                    a_pnlMain.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                     cVariables.a_Language = 1;
                 }
                 a_setTitle();
