@@ -17,23 +17,19 @@ public class cCompany {
         a_SQL ="";
         if (!a_SearchStr.equals("")) a_SQL ="Select * from tCompany Where cRegionId="+ a_SearchStr +" order by cName";
         else a_SQL ="Select * from tCompany order by cName";
-        List<HashMap<String, Object>> fieldsList = a_sqlHelper.a_getList(a_SQL);
-        return fieldsList;
+        return a_sqlHelper.a_getList(a_SQL);
     }
     public static List<HashMap<String, Object>> a_getList(Context context,String a_SearchStr,boolean a_IspaOnly)
     {
         c_SqlHelper a_sqlHelper = new c_SqlHelper(context);
         String a_SQL;
         a_SQL ="Select * from tCompany Where 1=1 "+ a_SearchStr +" Order By cName";
-        List<HashMap<String, Object>> fieldsList = a_sqlHelper.a_getList(a_SQL);
-        return fieldsList;
+        return a_sqlHelper.a_getList(a_SQL);
     }
     public static HashMap<String, Object> a_getCompany(Context context, String a_Id)
     {
         c_SqlHelper a_SqlHelper = new c_SqlHelper(context);
-        HashMap<String, Object> fieldsList;
-        fieldsList = a_SqlHelper.a_getHashMap("Select * from tCompany Where Id="+a_Id);
-        return fieldsList;
+        return a_SqlHelper.a_getHashMap("Select * from tCompany Where Id="+a_Id);
     }
     public static void a_Insert(Context context, HashMap<String, Object> row)
     {
@@ -76,10 +72,9 @@ public class cCompany {
     public static int a_getCount(Context context)
     {
         c_SqlHelper a_SqlHelper = new c_SqlHelper(context);
-        int a_count=0;HashMap<String, Object> row = new HashMap<String, Object>();
+        HashMap<String, Object> row = new HashMap<String, Object>();
         row=a_SqlHelper.a_getHashMap("Select Count(Id) as a_Count from tCompany");
-        a_count=(Integer) row.get("a_Count");
-        return a_count;
+        return (Integer) row.get("a_Count");
     }
     public static boolean  a_delCompany(Context context, String a_Id)
     {

@@ -49,8 +49,7 @@ public class cNotif {
         c_SqlHelper a_sqlHelper = new c_SqlHelper(context);
         String a_SQL;
         a_SQL = IsNewSearch  ? "Select * from tNotif Where isView=0 order by tNotifId" : "Select * from tNotif order by tNotifId";
-        List<HashMap<String, Object>> a_List = a_sqlHelper.a_getList(a_SQL);
-        return a_List;
+        return a_sqlHelper.a_getList(a_SQL);
     }
     public static int a_getCount(Context context)
     {

@@ -12,17 +12,11 @@ public class cSetting {
     public static HashMap<String, Object> a_getNotifValue(Context context)
     {
         c_SqlHelper a_SqlHelper = new c_SqlHelper(context);
-        HashMap<String, Object> fieldsList;
-        fieldsList = new HashMap<String, Object>();
-        fieldsList = a_SqlHelper.a_getHashMap("Select * from tSetting Where Id=1 ");
-        return fieldsList;
+        return a_SqlHelper.a_getHashMap("Select * from tSetting Where Id=1 ");
     }
     public static List<HashMap<String, Object>> a_getNotifCompanyList(Context context){
         c_SqlHelper a_SqlHelper = new c_SqlHelper(context);
-        List<HashMap<String, Object>> fieldsList;
-        fieldsList = new  ArrayList<HashMap<String, Object>>();
-        fieldsList = a_SqlHelper.a_getList("Select Id, cName, cuGetNotif from tCompany where cuGetNotif=1");
-        return fieldsList;
+        return a_SqlHelper.a_getList("Select Id, cName, cuGetNotif from tCompany where cuGetNotif=1");
     }
     public static String a_getNotifCompanyIds(Context context){
         c_SqlHelper a_SqlHelper = new c_SqlHelper(context);

@@ -115,8 +115,7 @@ public class cAC_CourseList_act extends c_AppCompatActivity {
                                 // row that gets its value; unknown ids are ignored. Several keys
                                 // join label and text, for example oddLabel "A" and cddValue_txt
                                 // "B" give "A : B".
-                                String mName = a_Row.get("tODataDetailId").toString();
-                                switch (mName){
+                                switch (a_Row.get("tODataDetailId").toString()){
                                     case "82":
                                         a_RowAll.put("crTeacher", a_Row.get("oddLabel") + " : " + a_Row.get
                                                 ("cddValue_txt"));
@@ -194,7 +193,7 @@ public class cAC_CourseList_act extends c_AppCompatActivity {
 
             // The empty from and to arrays mean SimpleAdapter binds nothing itself; getView fills
             // every view.
-            SimpleAdapter adapter = new SimpleAdapter(p_Context, a_ListData, R.layout.ac_courselist_row, new String[]{}, new int[]{}) {
+            return new SimpleAdapter(p_Context, a_ListData, R.layout.ac_courselist_row, new String[]{}, new int[]{}) {
 
                 @Override
                 public View getView(final int position, View convertView, ViewGroup parent) {
@@ -277,8 +276,6 @@ public class cAC_CourseList_act extends c_AppCompatActivity {
                     return null;
                 }
             };
-
-            return adapter;
         } catch (Exception ex) {
             Log.e("Arad Error:...", "cAC_CourseList_act..." + "a_getTrainingAdapter..." + ex.getMessage());
             ex.printStackTrace();

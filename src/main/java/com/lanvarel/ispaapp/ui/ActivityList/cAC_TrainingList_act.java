@@ -95,7 +95,7 @@ public class cAC_TrainingList_act extends c_AppCompatActivity {
 
             // The from and to arrays are empty, so SimpleAdapter binds nothing itself and getView
             // fills each row.
-            SimpleAdapter simAdp = new SimpleAdapter(p_Context, a_ListData, R.layout.ac_traininglist_row,
+            return new SimpleAdapter(p_Context, a_ListData, R.layout.ac_traininglist_row,
                     new String[]{}, new int[]{}) {
                 public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -140,7 +140,6 @@ public class cAC_TrainingList_act extends c_AppCompatActivity {
                 }
 
             };
-            return simAdp;
         } catch (Exception e) {
             Log.e("Arad Error:...", "cAC_TrainingList_act...a_getAdapter..." + e.getMessage());
             e.printStackTrace();

@@ -98,7 +98,7 @@ public class cLogin_dlg extends Dialog {
                     }
 
                     String a_AndroidID = c_Public.a_getIMEI (v.getContext ());
-                    c_WebService a_WebService = new c_WebService (v.getContext(),true, c_PublicVariables.a_WebAPI_URL, "/Client/Login?username=" + URLEncoder.encode(a_User, "UTF-8") + "&pwd=" + URLEncoder.encode(a_Pass, "UTF-8") + "&uniquecode=" + a_AndroidID, "", c_WebService.e_typMethod.GET_METHOD){
+                    new c_WebService (v.getContext(),true, c_PublicVariables.a_WebAPI_URL, "/Client/Login?username=" + URLEncoder.encode(a_User, "UTF-8") + "&pwd=" + URLEncoder.encode(a_Pass, "UTF-8") + "&uniquecode=" + a_AndroidID, "", c_WebService.e_typMethod.GET_METHOD){
                         @Override
                         public void PostExecute() {
                             super.PostExecute();

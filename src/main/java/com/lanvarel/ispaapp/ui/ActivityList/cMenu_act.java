@@ -180,7 +180,7 @@ public class cMenu_act extends c_AppCompatActivity {
 
         try
         {
-            c_WebService wbs = new c_WebService(this, false, c_PublicVariables.a_WebAPI_URL,
+            new c_WebService(this, false, c_PublicVariables.a_WebAPI_URL,
                     "/ISPA_AndroidVer", "",
                     c_WebService.e_typMethod.GET_METHOD) {
                 @Override
@@ -302,7 +302,7 @@ public class cMenu_act extends c_AppCompatActivity {
         }
         else
         {
-            c_WebService wbs = new c_WebService(cMenu_act.this, false, c_PublicVariables.a_WebAPI_URL,
+            new c_WebService(cMenu_act.this, false, c_PublicVariables.a_WebAPI_URL,
                     "/ISPA_Slider", "",
                     c_WebService.e_typMethod.GET_METHOD) {
                 @Override

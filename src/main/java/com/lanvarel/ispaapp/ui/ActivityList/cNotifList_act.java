@@ -225,7 +225,7 @@ public class cNotifList_act extends c_AppCompatActivity
     {
         // Sends GET /Notefication/Done/{id}. The result is only checked for the text "null" and
         // otherwise unused.
-        c_WebService a_wsDel = new c_WebService(p_Context, false, c_PublicVariables.a_WebAPI_URL, "/Notefication/Done/" + a_Id,"", c_WebService.e_typMethod.GET_METHOD)
+        new c_WebService(p_Context, false, c_PublicVariables.a_WebAPI_URL, "/Notefication/Done/" + a_Id,"", c_WebService.e_typMethod.GET_METHOD)
         {
             @Override
             public void PostExecute()

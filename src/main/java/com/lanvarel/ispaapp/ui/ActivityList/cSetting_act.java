@@ -253,9 +253,7 @@ public class cSetting_act extends c_AppCompatActivity {
     private void a_setCustomerNotifList() {
         try {
             // پر كردن ليست
-            List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
-            list = cSetting.a_getNotifCompanyList(this);
-            a_adpCustomer = a_getCustomerAdapter(list);
+            a_adpCustomer = a_getCustomerAdapter(cSetting.a_getNotifCompanyList(this));
             a_grdCustomer.setAdapter(a_adpCustomer);
             ScrollView scr = (ScrollView) findViewById(R.id.scrMain);
             scr.smoothScrollTo(0, 0);
@@ -270,7 +268,7 @@ public class cSetting_act extends c_AppCompatActivity {
         try {
             // The from/to arrays are empty, so SimpleAdapter binds nothing itself. All row binding
             // happens in getView.
-            SimpleAdapter adp = new SimpleAdapter(p_Context, a_ListData, R.layout.g_setting_row, new String[]{}, new int[]{}) {
+            return new SimpleAdapter(p_Context, a_ListData, R.layout.g_setting_row, new String[]{}, new int[]{}) {
                 @Override
                 public View getView(final int position, View convertView, ViewGroup parent) {
                     try {
@@ -305,7 +303,6 @@ public class cSetting_act extends c_AppCompatActivity {
                     return convertView;
                 }
             };
-            return adp;
         } catch (Exception ex) {
             Log.e("Arad Error:...", "cSetting_act" + "...a_getTrainingAdapter" + "..." + ex.getMessage());
             ex.printStackTrace();
