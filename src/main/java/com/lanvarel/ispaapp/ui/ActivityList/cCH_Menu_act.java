@@ -134,7 +134,7 @@ public class cCH_Menu_act extends c_AppCompatActivity {
             if (cMethod.a_CheckLogin(v.getContext(),this,0,"",2)) {
                 if (c_PublicVariables.a_RoleId2.equals("")) {
                     c_SweetAlertDialog dlg = new c_SweetAlertDialog(this);
-                    dlg.changeAlertType(3);
+                    dlg.changeAlertType(c_SweetAlertDialog.WARNING_TYPE);
                     dlg.setTitleText("عدم دسترسی");
                     dlg.setContentText("برای کاربری شما این سطح دسترسی تعریف نشده است. برای دریافت مجوز دسـترسی به آرشـیو کـامل کتـاب سـال فـولاد ایران لطفاً با گروه رسانه ای آوا تماس بگیرید.\n021-00000000\nداخلی 305");
                     dlg.setConfirmText("باشه");

@@ -262,7 +262,7 @@ public class cCH_SteelBook_act extends c_AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             try {
-                a_dlg.changeAlertType(5);
+                a_dlg.changeAlertType(c_SweetAlertDialog.PROGRESS_TYPE);
                 a_dlg.setTitleText("لطفا منتظر بمانید...");
                 a_dlg.show();
                 a_dlg.setCancelable(false);

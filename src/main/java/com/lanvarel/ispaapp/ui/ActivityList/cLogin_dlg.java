@@ -93,7 +93,7 @@ public class cLogin_dlg extends Dialog {
                     final String a_Pass = ((c_EditText)findViewById (R.id.txtpass)).a_getValue ();
 
                     if (a_User.equals("") || a_Pass.equals("")) {
-                        c_Alert.a_ShowAlert(a_Context, 3, "خطا", "کد کاربر یا کلمه عبور صحیح نیست", false);
+                        c_Alert.a_ShowAlert(a_Context, c_Alert.WARNING_TYPE, "خطا", "کد کاربر یا کلمه عبور صحیح نیست", false);
                         return;
                     }
 

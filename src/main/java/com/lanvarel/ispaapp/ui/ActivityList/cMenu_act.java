@@ -203,7 +203,7 @@ public class cMenu_act extends c_AppCompatActivity {
                                 if(c_Public.a_getAppVerCode(a_Context) < Integer.parseInt(a_VerRow.get("cdValue1_txt").toString()))
                                 {
                                     c_SweetAlertDialog pDialog = new c_SweetAlertDialog(a_Context);
-                                    pDialog.changeAlertType(2);
+                                    pDialog.changeAlertType(c_SweetAlertDialog.SUCCESS_TYPE);
                                     pDialog.setTitleText("بروزرسانی اپلیکیشن");
                                     pDialog.setContentText("لطفا نسخه جدید اپلیکیشن را دانلود و نصب نمایید.\n با تشکر.");
                                     pDialog.setConfirmText("باشه");
@@ -216,7 +216,7 @@ public class cMenu_act extends c_AppCompatActivity {
 
                                             sDialog.dismissWithAnimation();
                                             c_SweetAlertDialog pDialog = new c_SweetAlertDialog(a_Context);
-                                            pDialog.changeAlertType(2);
+                                            pDialog.changeAlertType(c_SweetAlertDialog.SUCCESS_TYPE);
                                             pDialog.setTitleText("بروزرسانی اپلیکیشن");
                                             pDialog.setContentText("برای بروزرسانی لازم است از اپلیکیشن خارج شوید. لطفا پس از اتمام دانلود فایل مربوطه را نصب نمایید.");
                                             pDialog.setConfirmText("باشه");
