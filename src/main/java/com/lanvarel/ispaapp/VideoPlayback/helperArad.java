@@ -68,26 +68,26 @@ public class helperArad {
 
     public void a_OtherTarget(int mTargetIndex) {
         Activity mActivity = getmParentActivity();
-        // Indexes outside 1 to 6 do nothing; case 6 has no break but is last, so the switch ends
+        // Indexes outside t1 to t6 do nothing; case t6 has no break but is last, so the switch ends
         // there anyway.
         switch (mTargetIndex) {
-            case 1:
+            case arArad.t1:
                 new cSysAbout_dlg(mActivity, "درباره اطلس ملی فولاد ایران", R.color.blue_light, R.drawable.ic_atlas_c,
                         2).show();
                 break;
-            case 2:
+            case arArad.t2:
                 mActivity.startActivity(new Intent(mActivity, cAT_ChartReport_act.class));
                 break;
-            case 3:
+            case arArad.t3:
                  mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://downloads.example/app.apk")));
                 break;
-            case 4:
+            case arArad.t4:
                  mActivity.startActivity(new Intent(mActivity, cAT_SupplierList_act.class));
                 break;
-            case 5:
+            case arArad.t5:
                  new cCompanyList_dlg(mActivity, "").show();
                 break;
-			case 6:
+			case arArad.t6:
 				mActivity.startActivity(new Intent(mActivity, cCH_Menu_act.class));
          }
     }
