@@ -186,7 +186,7 @@ public class cAT_InternalPro_act extends c_AppCompatActivity {
     //===============================   Block  Adapter:
     public SimpleAdapter a_getCData_adp(List<HashMap<String, Object>> a_ListData) {
         // The from/to arrays are empty because getView below binds every field itself.
-        SimpleAdapter a_adpData = new SimpleAdapter(this, a_ListData, R.layout.at_internalpro_row, new String[]{}, new int[]{}) {
+        return new SimpleAdapter(this, a_ListData, R.layout.at_internalpro_row, new String[]{}, new int[]{}) {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -301,7 +301,6 @@ public class cAT_InternalPro_act extends c_AppCompatActivity {
                 }
             }
         };
-        return a_adpData;
     }
 
 

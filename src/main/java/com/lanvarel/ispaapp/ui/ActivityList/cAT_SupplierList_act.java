@@ -171,7 +171,7 @@ public class cAT_SupplierList_act extends c_AppCompatActivity {
         try {
             // The from/to arrays are empty, so SimpleAdapter binds nothing itself. All binding
             // happens in the overridden getView.
-            SimpleAdapter a_simpleAdapter = new SimpleAdapter(p_Context, a_ListData, R.layout.at_supplier_row, new String[]{}, new int[]{}) {
+            return new SimpleAdapter(p_Context, a_ListData, R.layout.at_supplier_row, new String[]{}, new int[]{}) {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     try {
@@ -428,7 +428,6 @@ public class cAT_SupplierList_act extends c_AppCompatActivity {
                     return null;
                 }
             };
-            return a_simpleAdapter;
         } catch (Exception ex) {
             Log.e("Arad Error:...", "cAT_SupplierList_act...a_getSupplierAdapter..." + ex.getMessage());
             ex.printStackTrace();

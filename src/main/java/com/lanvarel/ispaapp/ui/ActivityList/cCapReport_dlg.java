@@ -92,7 +92,7 @@ public class cCapReport_dlg extends Dialog {
         try{
             // The from and to arrays are empty, so the base class binds nothing and getView fills
             // every label.
-            final SimpleAdapter a_Adapter = new SimpleAdapter(a_Context,  a_ListData, R.layout.at_capreport_row, new String[] {},new int[] {}) {
+            return new SimpleAdapter(a_Context,  a_ListData, R.layout.at_capreport_row, new String[] {},new int[] {}) {
                 @Override
                 public View getView(int a_Pozition, View convertView, ViewGroup parent) {
                     try {
@@ -140,8 +140,6 @@ public class cCapReport_dlg extends Dialog {
                 }
 
             };
-
-            return a_Adapter;
         }catch (Exception e){
             Log.e("Arad Error:...","cCapReport_dlg...a_getAdapter..." + e.getMessage() );
             e.printStackTrace();

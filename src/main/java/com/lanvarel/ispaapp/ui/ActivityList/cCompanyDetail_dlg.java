@@ -135,7 +135,7 @@ public class cCompanyDetail_dlg extends Dialog  {
      */
     public SimpleAdapter a_getTabAdapter (final List<HashMap<String,Object>> a_ListData){
         try {
-            SimpleAdapter a_adapter= new SimpleAdapter(a_Context, a_ListData, R.layout.at_databutton,
+            return new SimpleAdapter(a_Context, a_ListData, R.layout.at_databutton,
                     new String[] {  }, new int[] {  })
             {
                 @Override
@@ -219,7 +219,6 @@ public class cCompanyDetail_dlg extends Dialog  {
                     return convertView;
                 }
             };
-            return  a_adapter;
         }catch(Exception a_Ex)
         {
             Log.e ("Arad Error:...", "cCompanyDetail_dlg...a_getTabAdapter..." + a_Ex.getMessage()); a_Ex.printStackTrace();

@@ -264,7 +264,7 @@ public class cCompanyList_dlg extends Dialog {
      */
     public SimpleAdapter a_getCompany(final List<HashMap<String, Object>> a_ListData) {
 
-        SimpleAdapter sAdapter = new SimpleAdapter(a_Context, a_ListData, R.layout.companylist_row, new String[]{
+        return new SimpleAdapter(a_Context, a_ListData, R.layout.companylist_row, new String[]{
         }, new int[]{}
         ) {
             @Override
@@ -369,7 +369,5 @@ public class cCompanyList_dlg extends Dialog {
                 }
             }
         };
-
-        return sAdapter;
     }
 }
