@@ -66,7 +66,6 @@ public class c_Download {
 
         File downloadFolder = null;
         File outputFile = null;
-        boolean a_IsCanceled=false;
 
         @Override
         protected void onPreExecute() {
@@ -80,7 +79,6 @@ public class c_Download {
                 public void onClick(c_SweetAlertDialog sweetAlertDialog) {
                     // The task is cancelled at once, without interrupting a read, so the read loop
                     // stops and the unfinished file is removed.
-                    a_IsCanceled=true;
                     cancel(false);
                     progressDialog.dismissWithAnimation();
                 }
@@ -177,10 +175,6 @@ public class c_Download {
         @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
-            if(a_IsCanceled){
-                cancel(true);
-            }
-
             //Show the download percentage in the title at every 10 percent
             if (values[0]%10==0)
                 progressDialog.setTitleText(" در حال دانلود ... " + values[0] + " % ");
