@@ -269,12 +269,12 @@ public class cAT_ChartReport_act extends c_AppCompatActivity {
                                             // throws IllegalArgumentException for anything it
                                             // cannot parse. Here that is caught by the handler
                                             // around getView.
-                                            if (a_SelYearData.size() > 0) c_Chart.a_Chart_Bar(retval.getContext(), a_BarChart, a_SelYearData,
+                                            c_Chart.a_Chart_Bar(retval.getContext(), a_BarChart, a_SelYearData,
                                                 "cdValue1", "", "cdValue2", true,
                                                 null, null, Color.parseColor(a_Color), false, false);
                                             break;
                                         case "294":
-                                            if (a_SelYearData.size() > 0) c_Chart.a_Chart_Line(retval.getContext(),
+                                            c_Chart.a_Chart_Line(retval.getContext(),
                                                 a_LineChart, a_SelYearData, "cdValue1", "", "", "cdValue2",
                                                 true, null, c_Chart.e_ColorType.Black,false, false);
                                             break;
@@ -401,14 +401,14 @@ public class cAT_ChartReport_act extends c_AppCompatActivity {
                                                                     break;
 
                                                                 case "293":
-                                                                        if (a_SelYearData.size() > 0) c_Chart.a_Chart_Bar(view.getContext(), a_BarChart, a_SelYearData,
+                                                                        c_Chart.a_Chart_Bar(view.getContext(), a_BarChart, a_SelYearData,
                                                                                 "cdValue1", "", "cdValue2", true,
                                                                                 null, null, Color.parseColor(a_Color), false, false);
 
                                                                     break;
 
                                                                 case "294":
-                                                                    if (a_SelYearData.size() > 0) c_Chart.a_Chart_Line(view.getContext(), a_LineChart, a_SelYearData,
+                                                                    c_Chart.a_Chart_Line(view.getContext(), a_LineChart, a_SelYearData,
                                                                             "cdValue1", "", "", "cdValue2",
                                                                             true, null, c_Chart.e_ColorType.Black,false, false);
                                                                     break;
