@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +57,12 @@ public abstract class AppTestBase {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
             Thread.sleep(20);
         }
+    }
+
+    /** The text of the app's latest toast, or null if none was shown. */
+    protected static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.lbltext)).getText().toString();
     }
 
     /** The texts of the visible text views under a view, in layout order. */

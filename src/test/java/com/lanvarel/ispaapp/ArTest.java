@@ -112,7 +112,7 @@ public class ArTest extends AppTestBase {
         tap(a, 500, 400);
         assertTrue(ShadowDialog.getLatestDialog() instanceof cSysAbout_dlg);
         tap(a, 500, 700);
-        assertEquals("اطلاعات در حال تکمیل و بروزرسانی می باشد", toastText());
+        assertEquals("اطلاعات در حال تکمیل و بروزرسانی می باشد", toast());
         int dialogs = ShadowDialog.getShownDialogs().size(), toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
         tap(a, 500, 250);
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
@@ -152,7 +152,7 @@ public class ArTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         ar = Robolectric.buildActivity(arArad.class).setup();
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("جهت استفاده از قابلیت واقعیت افزوده میبایست دسترسی به دوربین فعال گردد", toastText());
+        assertEquals("جهت استفاده از قابلیت واقعیت افزوده میبایست دسترسی به دوربین فعال گردد", toast());
         ShadowActivity.PermissionsRequest req = shadowOf(ar.get()).getLastRequestedPermission();
         assertEquals(1, req.requestCode);
         assertEquals(Manifest.permission.CAMERA, req.requestedPermissions[0]);
@@ -200,10 +200,6 @@ public class ArTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         a.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.lbltext)).getText().toString();
     }
 
     private static View withText(View v, String text) {

@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.*;
@@ -82,8 +81,6 @@ public class AtlasJobsTest extends AppTestBase {
         View v = o instanceof Dialog ? ((Dialog) o).findViewById(id) : o instanceof Activity ? ((Activity) o).findViewById(id) : ((View) o).findViewById(id);
         return ((TextView) v).getText().toString();
     }
-
-    static String toast() { return ShadowToast.getLatestToast() == null ? "" : String.join("", texts(ShadowToast.getLatestToast().getView())); }
 
     static boolean asked(int from, String path) {
         for (WebApiServer.Req r : server.requests().subList(from, server.requests().size())) if (r.path.equals(path)) return true;
@@ -141,7 +138,7 @@ public class AtlasJobsTest extends AppTestBase {
         ((TextView) l.findViewById(R.id.txtuser)).setText("test");
         ((TextView) l.findViewById(R.id.txtpass)).setText("1234");
         l.findViewById(R.id.btnenter).performClick();
-        waitFor(() -> toast().equals("اطلاعات شرکت ها بروز گردید"));
+        waitFor(() -> "اطلاعات شرکت ها بروز گردید".equals(toast()));
         assertEquals("tok-test-1", c_PublicVariables.a_Token);
         assertEquals(4, cCompany.a_getCount(m));
         m.a_btnCompany_Click(btn);

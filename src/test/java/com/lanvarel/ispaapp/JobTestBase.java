@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -26,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** Shared steps of the job tests: fresh process state, the app's toast and alert texts, a fixed-answer server. */
+/** Shared steps of the job tests: fresh process state, the app's alert texts, a fixed-answer server. */
 public abstract class JobTestBase extends AppTestBase {
     private HttpServer fixed;
     protected final AtomicInteger hits = new AtomicInteger();
@@ -73,11 +72,6 @@ public abstract class JobTestBase extends AppTestBase {
         Intent i = shadowOf(a).getNextStartedActivity();
         while (i != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction())) i = shadowOf(a).getNextStartedActivity();
         return i;
-    }
-
-    protected static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.lbltext)).getText().toString();
     }
 
     protected static SweetAlertDialog alert() {
